@@ -1,0 +1,151 @@
+package com.bridevik.partnerapp.ui.inventory
+
+import android.content.Intent
+import android.os.Bundle
+import com.bridevik.partnerapp.ui.inventory.add.AddModes
+import com.bridevik.partnerapp.ui.inventory.add.ItemClickListener
+import com.bridevik.partnerapp.ui.inventory.add.ProductAddScanActivity
+import com.bridevik.partnerapp.ui.inventory.brand.BrandSelectionActivity
+import com.bridevik.partnerapp.ui.inventory.fruits.AddFruitsActivity
+import com.bridevik.partnerapp.ui.inventory.manual.AddManualItemActivity
+
+/**
+ * Sends each add mode chosen in the bottom sheet to its screen. It keeps the button listener only
+ * to reach the activity.
+ */
+class AddItemModeListener(private val owner: AddItemButtonListener) :
+    ItemClickListener {
+
+    override fun onItemClicked(modes: AddModes) {
+
+
+        when (modes) {
+
+            AddModes.BARCODE -> owner.inventory.startActivity(
+                Intent(
+                    owner.inventory,
+                    ProductAddScanActivity::class.java
+                )
+            )
+
+            AddModes.MANUALLY -> owner.inventory.startActivity(
+                Intent(
+                    owner.inventory,
+                    AddManualItemActivity::class.java
+                )
+            )
+
+            AddModes.BRAND -> owner.inventory.startActivity(
+
+                Intent(
+                    owner.inventory,
+                    BrandSelectionActivity::class.java
+                )
+            )
+
+            // The sub-category lookup either shows a category picker or opens AddFruitsActivity
+            // directly. The same id string goes to the lookup, the sheet and the extras, so all
+            // three must change together.
+            AddModes.FRUITS_VEG -> owner.inventory.getSubCategories(
+                true,
+                "5e7b4f93ea8f4665c71a0283", {
+
+
+                    val fb = CategoryListingBottomSheet()
+                    val bundle = Bundle()
+                    bundle.putString("categoryId", "5e7b4f93ea8f4665c71a0283")
+                    bundle.putBoolean("showAllCat", true)
+                    // The list handed to the first callback is passed on as "categoryList", so it
+                    // has to be Serializable.
+                    bundle.putSerializable("categoryList", it)
+
+                    fb.arguments = bundle
+                    fb.show(owner.inventory.supportFragmentManager, "category")
+                    fb.setListener(object : CategoryListingListener {
+                        override fun onCategoryClicked(selectedPosition: Int) {
+
+
+                            owner.inventory.startActivity(
+                                Intent(
+                                    owner.inventory,
+                                    AddFruitsActivity::class.java
+                                ).apply {
+                                    // AddFruitsActivity gets the tapped position and the parent id
+                                    // under "catId", not "categoryId".
+                                    putExtra("selectedPosition", selectedPosition)
+                                    putExtra("catId", "5e7b4f93ea8f4665c71a0283")
+                                }
+                            )
+
+                        }
+                    })
+
+
+                },
+                {
+                    // With no picker, AddFruitsActivity opens with no position or category extras.
+                    owner.inventory.startActivity(
+                        Intent(
+                            owner.inventory,
+                            AddFruitsActivity::class.java
+                        ))
+
+                })
+
+            // Loose items use the same flow and AddFruitsActivity as fruits and vegetables. Only
+            // the category id differs.
+            AddModes.LOOSE_ITEMS -> owner.inventory.getSubCategories(
+                true,
+                "5f228dd5450ccd146abbaadd", {
+
+
+                    val fb = CategoryListingBottomSheet()
+                    val bundle = Bundle()
+                    bundle.putString("categoryId", "5f228dd5450ccd146abbaadd")
+                    bundle.putBoolean("showAllCat", true)
+                    bundle.putSerializable("categoryList", it)
+
+                    fb.arguments = bundle
+                    fb.show(owner.inventory.supportFragmentManager, "category")
+
+                    fb.setListener(object : CategoryListingListener {
+                        override fun onCategoryClicked(selectedPosition: Int) {
+
+
+                            owner.inventory.startActivity(
+                                Intent(
+                                    owner.inventory,
+                                    AddFruitsActivity::class.java
+                                ).apply {
+                                    putExtra("selectedPosition", selectedPosition)
+                                    putExtra("catId", "5f228dd5450ccd146abbaadd")
+                                }
+                            )
+
+                        }
+                    })
+
+                },
+                {
+                    owner.inventory.startActivity(
+                        Intent(
+                            owner.inventory,
+                            AddFruitsActivity::class.java
+                        ))
+
+                })
+
+
+            AddModes.BULK -> owner.inventory.startActivity(
+
+                Intent(
+                    owner.inventory,
+                    BulkUploadActivity::class.java
+                )
+            )
+
+        }
+
+    }
+
+}

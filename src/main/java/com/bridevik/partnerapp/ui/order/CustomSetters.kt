@@ -1,0 +1,6 @@
+package com.bridevik.partnerapp.ui.order
+
+/**
+ * Has no members; it only declares a singleton in this package.
+ */
+object CustomSetters
