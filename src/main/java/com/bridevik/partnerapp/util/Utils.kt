@@ -298,7 +298,7 @@ object Utils {
         if (cdnObject != null) {
             url =
 
-                cdnObject.baseUrl + cdnObject.getCategorySD() + (if (category.originalCategoryId != null) category.originalCategoryId else category._id) + ".png"
+                cdnObject.baseUrl + cdnObject.categorySD + (if (category.originalCategoryId != null) category.originalCategoryId else category._id) + ".png"
 
 
         } else {

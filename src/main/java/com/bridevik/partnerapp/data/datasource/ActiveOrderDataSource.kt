@@ -42,7 +42,7 @@ class ActiveOrderDataSource(private val sellerRepository: SellerRepository) :
             try {
 
                 val response: OrderListResponse =
-                    if(sellerRepository.getOrderListType()  == OrderListType.ACTIVE){
+                    if(sellerRepository.orderListType  == OrderListType.ACTIVE){
                         sellerRepository.getActiveOrders(FIRST_PAGE, PAGE_SIZE)
                     } else{
                         sellerRepository.getPastOrders(FIRST_PAGE, PAGE_SIZE)
@@ -91,7 +91,7 @@ class ActiveOrderDataSource(private val sellerRepository: SellerRepository) :
             try {
 
                 val response : OrderListResponse =
-                    if(sellerRepository.getOrderListType()  == OrderListType.ACTIVE){
+                    if(sellerRepository.orderListType  == OrderListType.ACTIVE){
                         sellerRepository.getActiveOrders(params.key, PAGE_SIZE)
                     } else{
                         sellerRepository.getPastOrders(params.key, PAGE_SIZE)

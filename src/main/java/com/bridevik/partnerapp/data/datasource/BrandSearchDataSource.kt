@@ -38,7 +38,7 @@ class BrandSearchDataSource constructor(private val sellerRepository: SellerRepo
                 // Search text is read from the repository on every load, not fixed when this
                 // source is created.
                 val response =
-                    sellerRepository.getBrandSearchList(searchText = sellerRepository.getBrandSearchString(),page = FIRST_PAGE,limit = PAGE_SIZE)
+                    sellerRepository.getBrandSearchList(searchText = sellerRepository.brandSearchString,page = FIRST_PAGE,limit = PAGE_SIZE)
 
                 // Cleared before the success check, so the spinner stops for failed responses too.
                 initialLoading.postValue(false)
@@ -73,7 +73,7 @@ class BrandSearchDataSource constructor(private val sellerRepository: SellerRepo
     override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, BinBillBrand>) {
         Coroutines.io {
             try {
-                val data = sellerRepository.getBrandSearchList(searchText = sellerRepository.getBrandSearchString(),page = params.key,limit = PAGE_SIZE)
+                val data = sellerRepository.getBrandSearchList(searchText = sellerRepository.brandSearchString,page = params.key,limit = PAGE_SIZE)
                 // The page key is an offset that advances by one page size
                 callback.onResult(data.data, params.key + PAGE_SIZE)
             } catch (e: ApiException) {

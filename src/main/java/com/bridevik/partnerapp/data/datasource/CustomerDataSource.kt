@@ -46,10 +46,10 @@ class CustomerDataSource(private val sellerRepository: SellerRepository) :
 
                 // With no selected filter, the query stays null and the full list is requested.
                 // Otherwise it becomes {"stores.relationship.status": {"$eq": filter}}.
-                if(sellerRepository.getSelectedCustomerFilter()!=null){
+                if(sellerRepository.selectedCustomerFilter!=null){
                     query=JsonObject()
                     var o = JsonObject()
-                    o.addProperty("\$eq", sellerRepository.getSelectedCustomerFilter())
+                    o.addProperty("\$eq", sellerRepository.selectedCustomerFilter)
 
                     query.add("stores.relationship.status",o)
                 }
@@ -91,10 +91,10 @@ class CustomerDataSource(private val sellerRepository: SellerRepository) :
 
                 var query:JsonObject? =null
 
-                if(sellerRepository.getSelectedCustomerFilter()!=null){
+                if(sellerRepository.selectedCustomerFilter!=null){
                     query=JsonObject()
                     var o = JsonObject()
-                    o.addProperty("\$eq", sellerRepository.getSelectedCustomerFilter())
+                    o.addProperty("\$eq", sellerRepository.selectedCustomerFilter)
 
                     query.add("stores.relationship.status",o)
                 }

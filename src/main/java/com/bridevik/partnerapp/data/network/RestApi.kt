@@ -298,7 +298,7 @@ interface RestApi {
     suspend fun getBrandSearchList(
         @Query("filter") filter: JsonObject,
         @Query("fields") fields: String,
-        @Query("q") searchText: String,
+        @Query("q") searchText: String?,
         @Query("start") start: Int,
         @Query("count") count: Int
     ): Response<BrandsSearchResponse>
@@ -360,13 +360,13 @@ interface RestApi {
      */
     @HEAD("user/_count")
     suspend fun getCustomerCount(
-        @Query("filter") filter: JsonObject
+        @Query("filter") filter: JsonObject?
     ): Response<Void>
 
     //get customer list
     @GET("user/_search")
     suspend fun getCustomersList(
-        @Query("filter") filter: JsonObject,
+        @Query("filter") filter: JsonObject?,
         @Query("fields") fields: String,
         @Query("start") start: String,
         @Query("count") count: String
@@ -596,7 +596,7 @@ interface RestApi {
             // Gson can build.
             return Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl(BASE_URL)
+                .baseUrl(backendUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(RestApi::class.java)

@@ -146,14 +146,14 @@ class SellerRepository(private val api: RestApi?) : SafeApiRequest() {
      * Gson stores a null added value as JsonNull, so the filter is sent as
      * {"storeId":{"$eq":null}}. It matches only entries with a null storeId.
      */
-    suspend fun getBrandSearchList(query:String,start:Int,size:Int) : BrandsSearchResponse {
+    suspend fun getBrandSearchList(searchText:String?,page:Int,limit:Int) : BrandsSearchResponse {
         val filterJson = JsonObject()
         val condition = JsonObject()
         condition.add("\$eq",null)
         filterJson.add("storeId",condition)
 
         return apiRequest {
-            api!!.getBrandSearchList(filterJson,"name,slug,logo",query,start,size)
+            api!!.getBrandSearchList(filterJson,"name,slug,logo",searchText,page,limit)
         }
     }
 
@@ -161,7 +161,7 @@ class SellerRepository(private val api: RestApi?) : SafeApiRequest() {
      * start and size go to this endpoint as strings, while getBrandList passes them as Ints,
      * because the two RestApi methods take different parameter types.
      */
-    suspend fun getCustomersList(filter: JsonObject, start:Int,size: Int): CustomerListResponse {
+    suspend fun getCustomersList(filter: JsonObject?, start:Int,size: Int): CustomerListResponse {
         return apiRequest {
             api!!.getCustomersList(filter,
             "fullName,avatar,mobileNumber",start.toString(),size.toString()) }

@@ -17,7 +17,7 @@ class AddItemButtonListener(val inventory: InventoryActivity) : View.OnClickList
         modeAddDialog.arguments = args
 
         modeAddDialog.show(inventory.supportFragmentManager, "PFRAG")
-        modeAddDialog.setOnItemClickListener(AddItemModeListener(this))
+        modeAddDialog.onItemClickListener = AddItemModeListener(this)
 
     }
 

@@ -24,7 +24,7 @@ class CategoryActionsListener(private val inventory: InventoryActivity) :
 
                 fb.arguments = bundle
                 fb.show(inventory.supportFragmentManager, "category")
-                fb.setListener(object : CategoryListingListener {
+                fb.listener = object : CategoryListingListener {
                     override fun onCategoryClicked(selectedPosition: Int) {
 
 
@@ -40,7 +40,7 @@ class CategoryActionsListener(private val inventory: InventoryActivity) :
                         )
 
                     }
-                })
+                }
             },
             {
                 inventory.startActivity(

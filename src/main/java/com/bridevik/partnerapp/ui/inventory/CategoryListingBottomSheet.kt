@@ -73,7 +73,7 @@ class CategoryListingBottomSheet : BottomSheetDialogFragment() {
         rvCategory.layoutManager = LinearLayoutManager(context)
         adapter = CategoryListAdapter()
         rvCategory.adapter = adapter
-        adapter.setListener(object : CategoryListingListener {
+        adapter.listener = object : CategoryListingListener {
             // Only the position is forwarded, so the caller must index into the same list shown
             // here; the sheet then closes itself.
             override fun onCategoryClicked(selectedPosition: Int) {
@@ -81,7 +81,7 @@ class CategoryListingBottomSheet : BottomSheetDialogFragment() {
                 dismiss()
             }
 
-        })
+        }
         val dividerItemDecoration =
             DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
         dividerItemDecoration.setDrawable(

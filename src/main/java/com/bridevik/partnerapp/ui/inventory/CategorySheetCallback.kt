@@ -22,7 +22,7 @@ class CategorySheetCallback(private val activity: InventoryActivity) : (ArrayLis
         // activity finished while the request was running.
         if (!activity.supportFragmentManager.isDestroyed) {
             categoryListingBottomSheet.show(activity.supportFragmentManager, "category")
-            categoryListingBottomSheet.setListener(object : CategoryListingListener{
+            categoryListingBottomSheet.listener = object : CategoryListingListener{
                 override fun onCategoryClicked(selectedPosition: Int) {
                     val intent = Intent(activity, AddFruitsActivity::class.java)
                     intent.putExtra("selectedPosition",selectedPosition)
@@ -30,7 +30,7 @@ class CategorySheetCallback(private val activity: InventoryActivity) : (ArrayLis
                     intent.putExtra("catId","5e7b4f93ea8f4665c71a0283")
                     activity.startActivity(intent)
                 }
-            })
+            }
         }
     }
 }

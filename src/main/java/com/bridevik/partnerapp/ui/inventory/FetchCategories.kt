@@ -42,3 +42,29 @@ private fun InventoryActivity.fetchCategories() {
         }
     }
 }
+
+/**
+ * The work InventoryActivity.fetchCategories hands to Coroutines.io: each outcome goes, on the main
+ * thread, to its FetchCategories* handler.
+ */
+fun categoriesTask(activity: InventoryActivity): suspend () -> Unit = {
+    try {
+        val response: InventoryCategoryResponse = activity.sellerRepository.getSellerCategories()
+        Coroutines.main {
+            FetchCategoriesSuccess(activity, response).invoke()
+        }
+    } catch (e: ApiException) {
+        Coroutines.main {
+            FetchCategoriesApiError(activity, e).invoke()
+        }
+    } catch (e: NoInternetException) {
+        Coroutines.main {
+            FetchCategoriesNoInternet(activity, e).invoke()
+        }
+    } catch (e: UnknownHostException) {
+        Coroutines.main {
+            activity.findViewById<View>(R.id.progressBar).setGone()
+            activity.toast(e.message)
+        }
+    }
+}

@@ -44,7 +44,7 @@ class InventoryActivity : AppCompatActivity() {
         // lateinit adapter.
         setRecycler()
         findViewById<TextView>(R.id.tvInventoryScan).setOnClickListener(
-            InventoryScanClickListener(
+            AddItemButtonListener(
                 this
             )
         )
@@ -106,7 +106,7 @@ class InventoryActivity : AppCompatActivity() {
         rvCategories.layoutManager = GridLayoutManager(this, 3)
         adapter = InventoryListAdapter()
         rvCategories.adapter = adapter
-        adapter.setListener(InventoryCategoryListener(this))
+        adapter.listener = CategoryActionsListener(this)
     }
 
     companion object {

@@ -14,7 +14,7 @@ suspend fun InventoryActivity.fetchProductViaBarcode(barcode: String){
     try {
         val response = sellerRepository.getVariantViaBarcode(barcode)
         Coroutines.main {
-            productViaBarcodeSuccess(response)
+            productViaBarcodeResult(barcode, response)
         }
     } catch (e: ApiException) {
         Coroutines.main {
@@ -29,4 +29,11 @@ suspend fun InventoryActivity.fetchProductViaBarcode(barcode: String){
             productViaBarcodeUnknownHostError(e)
         }
     }
+}
+
+/**
+ * The work InventoryActivity.getProductViaBarcode hands to Coroutines.io.
+ */
+fun productViaBarcodeTask(activity: InventoryActivity, barcode: String): suspend () -> Unit = {
+    activity.fetchProductViaBarcode(barcode)
 }

@@ -55,3 +55,15 @@ suspend fun InventoryActivity.fetchSubCategories(showAllCat: Boolean,
         }
     }
 }
+
+/**
+ * The work InventoryActivity.getSubCategories hands to Coroutines.io.
+ */
+fun subCategoriesTask(activity: InventoryActivity,
+                      showAllCat: Boolean,
+                      id: String,
+                      showListing: () -> Unit,
+                      showSheet: (ArrayList<Category>) -> Unit
+): suspend () -> Unit = {
+    activity.fetchSubCategories(showAllCat, id, showListing, showSheet)
+}

@@ -62,9 +62,9 @@ class InventoryFilterActivity : AppCompatActivity() {
                         adapter.setDataSet(response.data.categorizedByBrand , selectedBrandSlug)
 
                         // add store brand here if present
-                        StoreBrand.getStoreBrandObject()?.let {
+                        StoreBrand.storeBrandObject?.let {
                             // Runs after setDataSet, so the store brand goes into the list just
-                            // set; nothing is added when getStoreBrandObject returns null.
+                            // set; nothing is added when storeBrandObject is null.
                             adapter.addStoreBrand(it)
                         }
 
@@ -93,7 +93,7 @@ class InventoryFilterActivity : AppCompatActivity() {
         findViewById<RecyclerView>(R.id.rvFilters).layoutManager = LinearLayoutManager(this)
         adapter = InventoryFilterAdapter()
         findViewById<RecyclerView>(R.id.rvFilters).adapter = adapter
-        adapter.setListener(object : InventoryFilterActions {
+        adapter.listener = object : InventoryFilterActions {
             override fun onItemClicked(brand: Brand) {
                 val intent = Intent().apply {
                     // The cast picks the Serializable overload of putExtra; the caller reads the
@@ -106,7 +106,7 @@ class InventoryFilterActivity : AppCompatActivity() {
                 finish()
             }
 
-        })
+        }
     }
 
     private fun setToolbar() {

@@ -9,9 +9,10 @@ import com.bridevik.partnerapp.util.NoResponseBodyException
 import java.net.UnknownHostException
 
 /**
- * A normal return carries no count. The count is read only from a NoResponseBodyException.
+ * The work InventoryActivity.getPendingBarcodeCount hands to Coroutines.io. A normal return
+ * carries no count. The count is read only from a NoResponseBodyException.
  */
-private fun InventoryActivity.getPendingBarcodeCount() {
+fun pendingBarcodeCountTask(activity: InventoryActivity): suspend () -> Unit = { with(activity) {
     Coroutines.main {
         try {
             userRepository.getPendingBarcodeCount()
@@ -40,4 +41,4 @@ private fun InventoryActivity.getPendingBarcodeCount() {
 
         }
     }
-}
+} }

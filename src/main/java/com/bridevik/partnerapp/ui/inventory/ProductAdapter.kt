@@ -111,7 +111,7 @@ class ProductAdapter(val categoryId: String?) : PagedListAdapter<InventoryProduc
                             // For the fruits category, a price of 40 on a variant measured as "1
                             // kg" shows "Selling Price : ₹40/1 kg".
                             if (categoryId.equals(FRUITS_ID))
-                                "Selling Price : ₹${price}/${product.variants[product.selectedPosition].measurements.measurementString}"
+                                "Selling Price : ₹${price}/${product.variants[product.selectedPosition].measurements.getMeasurementString()}"
                             else
                                 "Selling Price : ₹${price}"
                         else
@@ -140,7 +140,7 @@ class ProductAdapter(val categoryId: String?) : PagedListAdapter<InventoryProduc
                     setVisible(llSpinner)
                     val measurements : MutableList<String> = ArrayList()
                     product.variants.map {
-                        measurements.add(it.measurements.measurementString)
+                        measurements.add(it.measurements.getMeasurementString())
                     }
                     val adapter = ArrayAdapter(
                         itemView.context,

@@ -132,7 +132,7 @@ class ProductDetailActivity : AppCompatActivity() {
         args.putBoolean("addMode", true)
         bottomSheetHome.arguments = args
         bottomSheetHome.show(supportFragmentManager, "PFRAG")
-        bottomSheetHome.setListener(object : EditItemActions {
+        bottomSheetHome.listener = object : EditItemActions {
             override fun productUpdated(addedProductId: String) {
                 // The variant list is emptied before the refetch. initProduct then reloads it
                 // through getOtherVariants, so rows already added don't linger.
@@ -141,7 +141,7 @@ class ProductDetailActivity : AppCompatActivity() {
                 getProductById(product!!._id)
 
             }
-        })
+        }
     }
 
     private fun setRecycler() {
@@ -159,14 +159,14 @@ class ProductDetailActivity : AppCompatActivity() {
 
         rvOtherVariants.addItemDecoration(dividerItemDecoration)
 
-        adapter.setListener(object : OtherVariantListener {
+        adapter.listener = object : OtherVariantListener {
 
             override fun onAddClicked(variant: ProductVariantDataProduct) {
                 if (product != null) {
                     showVariantAddBottomSheet(variant._id)
                 }
             }
-        })
+        }
     }
 
     private fun setListeners() {
@@ -218,13 +218,13 @@ class ProductDetailActivity : AppCompatActivity() {
         args.putString("variantId", product.variants[product.selectedPosition]._id)
         bottomSheetHome.arguments = args
         bottomSheetHome.show(supportFragmentManager, "PFRAG")
-        bottomSheetHome.setListener(object : EditItemActions {
+        bottomSheetHome.listener = object : EditItemActions {
             override fun productUpdated(addedProductId: String) {
                 edited = true
                 getProductById(this@ProductDetailActivity.product!!._id)
 
             }
-        })
+        }
     }
 
 
@@ -299,7 +299,7 @@ class ProductDetailActivity : AppCompatActivity() {
                 // For this category the unit is appended, e.g. "Selling Price : ₹45/" followed by
                 // the variant's measurementString. Other categories show only the amount.
                 tvSellingPrice.text = if (categoryId == "5e7b4f93ea8f4665c71a0283") {
-                    "Selling Price : " + "₹"+listedPrice + "/" + product!!.variants[product!!.selectedPosition].measurements.measurementString
+                    "Selling Price : " + "₹"+listedPrice + "/" + product!!.variants[product!!.selectedPosition].measurements.getMeasurementString()
                 } else {
                     "Selling Price : " + "₹"+listedPrice
                 }
@@ -339,7 +339,7 @@ class ProductDetailActivity : AppCompatActivity() {
             llSpinner.setVisible()
             val list = arrayListOf<String?>()
             product!!.variants.forEach{
-                list.add(it.measurements.measurementString)
+                list.add(it.measurements.getMeasurementString())
             }
 
             val dataAdapter =

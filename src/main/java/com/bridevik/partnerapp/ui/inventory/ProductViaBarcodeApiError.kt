@@ -6,7 +6,7 @@ import com.bridevik.partnerapp.util.ApiException
 import com.bridevik.partnerapp.util.setGone
 import com.bridevik.partnerapp.util.toast
 
-private fun InventoryActivity.productViaBarcodeApiError(e: ApiException) {
+internal fun InventoryActivity.productViaBarcodeApiError(e: ApiException) {
     // Hides the progress bar, then shows the API error message.
     findViewById<View>(R.id.progressBar).setGone()
     toast(e.message)

@@ -6,7 +6,7 @@ import com.bridevik.partnerapp.util.NoInternetException
 import com.bridevik.partnerapp.util.setGone
 import com.bridevik.partnerapp.util.toast
 
-private fun InventoryActivity.productViaBarcodeNoInternetError(e: NoInternetException) {
+internal fun InventoryActivity.productViaBarcodeNoInternetError(e: NoInternetException) {
     // Hides the progress bar, then shows the no-internet message.
     findViewById<View>(R.id.progressBar).setGone()
     toast(e.message)

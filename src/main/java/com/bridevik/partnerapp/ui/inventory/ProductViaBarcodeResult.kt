@@ -8,14 +8,14 @@ import com.bridevik.partnerapp.ui.inventory.add.ProductAddScanActivity
 import com.bridevik.partnerapp.util.setGone
 import com.bridevik.partnerapp.util.toast
 
-private fun InventoryActivity.productViaBarcodeResult(
+internal fun InventoryActivity.productViaBarcodeResult(
         barcode: String, response: VariantsResponse) {
     findViewById<View>(R.id.progressBar).setGone()
     if (response.success) {
         // An empty successful result means the barcode matched nothing. It is saved and the
         // add-scan screen opens.
         if (response.data.isEmpty()) {
-            userRepository.saveBarCodes(hashSetOf(barcode))
+            userRepository.saveBarCodes(userRepository.getBarCodes().apply { add(barcode) })
             startActivity(Intent(this, ProductAddScanActivity::class.java))
         } else {
             var categoryId = ""

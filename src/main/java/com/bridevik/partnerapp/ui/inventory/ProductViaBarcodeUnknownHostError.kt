@@ -6,7 +6,7 @@ import com.bridevik.partnerapp.util.setGone
 import com.bridevik.partnerapp.util.toast
 import java.net.UnknownHostException
 
-private fun InventoryActivity.productViaBarcodeUnknownHostError(e: UnknownHostException) {
+internal fun InventoryActivity.productViaBarcodeUnknownHostError(e: UnknownHostException) {
     // Hides the progress bar, then shows the unknown-host exception message.
     findViewById<View>(R.id.progressBar).setGone()
     toast(e.message)

@@ -49,7 +49,7 @@ class ActiveRequestFragment : Fragment() {
         requireView().rvMain.layoutManager = LinearLayoutManager(context)
         adapter = ActiveRequestAdapter()
         requireView().rvMain.adapter = adapter
-        adapter.setListener(object : DeliveryOrderActions {
+        adapter.listener = (object : DeliveryOrderActions {
             override fun onCallClicked(mobileNumber: String) {
                 // ACTION_DIAL only opens the dialer with the number filled in, so the user still
                 // places the call.

@@ -62,7 +62,7 @@ class ConnectedDeliveryPersonActivity : AppCompatActivity() {
         // A new sheet is made for each tap, so its listener captures this row's deliveryBoy.
         val ordersFragmentBottomSheet = DeliveryBoyMenuBottomSheet()
         ordersFragmentBottomSheet.show(supportFragmentManager, "PFRAG")
-        ordersFragmentBottomSheet.setOnItemClickListener(object : DeliveryMenuActions {
+        ordersFragmentBottomSheet.onItemClickListener = (object : DeliveryMenuActions {
             override fun onEditClicked() {
                 val intent = Intent(this@ConnectedDeliveryPersonActivity, SingleCustomerInviteActivity::class.java)
                 intent.putExtra("deliveryBoy", deliveryBoy)
@@ -134,7 +134,7 @@ class ConnectedDeliveryPersonActivity : AppCompatActivity() {
         rvDeliveryPerson.layoutManager = LinearLayoutManager(this)
         adapter = DeliveryPersonAdapter()
         rvDeliveryPerson.adapter = adapter
-        adapter.setOnDeliveryPersonClickedListener(object : OnDeliveryPersonClickedListener {
+        adapter.onDeliveryPersonClickedListener = (object : OnDeliveryPersonClickedListener {
             override fun onCallDeliveryPersonClicked(number: String) {
                 val intent = Intent(
                     Intent.ACTION_DIAL,

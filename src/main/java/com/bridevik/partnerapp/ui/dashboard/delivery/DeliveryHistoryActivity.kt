@@ -49,7 +49,7 @@ class DeliveryHistoryActivity : AppCompatActivity() {
         rvDeliveryHistory.layoutManager = LinearLayoutManager(this)
          adapter = DeliveryHistoryAdapter()
         rvDeliveryHistory.adapter = adapter
-        adapter.setListener(object : DeliveryHistoryActions {
+        adapter.listener = (object : DeliveryHistoryActions {
             override fun onCallClicked(number: String) {
                 // ACTION_DIAL only opens the dialer with the number filled in; the user still
                 // places the call.

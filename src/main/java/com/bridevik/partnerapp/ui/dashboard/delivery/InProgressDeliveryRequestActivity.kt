@@ -57,7 +57,7 @@ class InProgressDeliveryRequestActivity : AppCompatActivity() {
 
         // The adapter calls back through this listener whenever the active count should be
         // refreshed.
-        tabsAdapter.setAdapterListener(object : DeliveryOrderListingActions {
+        tabsAdapter.adapterListener = (object : DeliveryOrderListingActions {
             override fun getActiveCount() {
                 getActiveRequestsCount()
             }

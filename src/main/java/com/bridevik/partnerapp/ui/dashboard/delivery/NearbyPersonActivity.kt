@@ -76,12 +76,12 @@ class NearbyPersonActivity : AppCompatActivity() {
         }
 
         tvContinue.setOnClickListener {
-            selectedDeliveryBoys = adapter.selectedDeliveryBoys
+            selectedDeliveryBoys = adapter.getSelectedDeliveryBoys()
             // At least one person must be selected before an order can be linked.
             if (selectedDeliveryBoys.size > 0) {
                 // A true status means the warning was opted out, so the popup is skipped and the
                 // link-order screen opens directly.
-                if (userRepository.deliveryPopupCheckStatus)
+                if (userRepository.getDeliveryPopupCheckStatus())
                     startActivityForResult(Intent(this, LinkOrderActivity::class.java), INTENT_LINK_ORDER)
                 else
                     showWarningPopup()
@@ -129,13 +129,13 @@ class NearbyPersonActivity : AppCompatActivity() {
         dialogView.findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             // Stored again on close; the checkbox listener below already records each toggle as it
             // happens.
-            userRepository.deliveryPopupCheckStatus = dialogView.findViewById<CheckBox>(R.id.cdDontShow).isChecked
+            userRepository.setDeliveryPopupCheckStatus(dialogView.findViewById<CheckBox>(R.id.cdDontShow).isChecked)
             dialog.dismiss()
             startActivityForResult(Intent(this, LinkOrderActivity::class.java), INTENT_LINK_ORDER)
         }
 
         dialogView.findViewById<CheckBox>(R.id.cdDontShow).setOnCheckedChangeListener { _, isChecked ->
-            userRepository.deliveryPopupCheckStatus = isChecked
+            userRepository.setDeliveryPopupCheckStatus(isChecked)
         }
         dialog.show()
     }
@@ -203,7 +203,7 @@ class NearbyPersonActivity : AppCompatActivity() {
                             } catch (e: Exception) { /* ignore UI address failure */ }
                         }
                         // Gives the adapter the seller position before the list arrives.
-                        adapter.setSellerLocation(locationObj)
+                        adapter.sellerLocation = locationObj
                         // Index 0 is read as longitude and index 1 as latitude, matching the
                         // parameter order of getNearbyDeliveryPersons.
                         val longitude = locationObj.coordinates[0].toDouble().toString()
@@ -387,7 +387,7 @@ class NearbyPersonActivity : AppCompatActivity() {
         rvMain.layoutManager = LinearLayoutManager(this)
         adapter = NearbyPersonListAdapter()
         rvMain.adapter = adapter
-        adapter.setListener(object : NearbyPersonListener {
+        adapter.listener = (object : NearbyPersonListener {
             override fun onCallClicked(number: String) {
                 // ACTION_DIAL only opens the dialer with the number filled in; it does not place
                 // the call.

@@ -7,5 +7,5 @@ interface NearbyPersonListener {
      * Called after each checkbox tap with whether every row is checked.
      */
     fun isAllSelected(isSelected: Boolean)
-    fun onProfilePicClicked(imageUrl: String)
+    fun onProfilePicClicked(imageUrl: String?)
 }

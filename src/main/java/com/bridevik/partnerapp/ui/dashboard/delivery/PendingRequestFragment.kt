@@ -54,7 +54,7 @@ class PendingRequestFragment : Fragment() {
         requireView().findViewById<RecyclerView>(R.id.rvMain).run {
             adapter = this@PendingRequestFragment.adapter
         }
-        adapter.setListener(object : PendingRequestActions{
+        adapter.listener = (object : PendingRequestActions{
             override fun refreshList() {
                 // Context is null once the fragment is detached, so a refresh requested after that
                 // is skipped.
@@ -71,6 +71,12 @@ class PendingRequestFragment : Fragment() {
         // Reloading on every resume keeps the list current after changes made while this page was
         // hidden.
         getPendingDeliveryRequests()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // The countdowns stop while the page is not shown; onResume reloads and restarts them.
+        adapter.cancelTimers()
     }
 
     private fun getPendingDeliveryRequests(){

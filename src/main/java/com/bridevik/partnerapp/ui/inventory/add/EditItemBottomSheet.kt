@@ -289,7 +289,7 @@ class EditItemBottomSheet : BottomSheetDialogFragment() {
 
     private fun initItem(variant: ProductVariantDataProduct) {
         tvProductName.text = variant.name
-        tvMeasurement.text = variant.measurements.measurementString
+        tvMeasurement.text = variant.measurements.getMeasurementString()
 
         Glide.with(this).load(getImageUrl(variant)).error(R.drawable.ic_default_product)
             .centerCrop()

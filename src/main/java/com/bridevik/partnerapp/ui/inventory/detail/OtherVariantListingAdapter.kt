@@ -43,7 +43,7 @@ class OtherVariantListingAdapter : RecyclerView.Adapter<OtherVariantListingAdapt
         return if (productItem.barcode == null) {
             productItem.imageUrl
         } else {
-            val cdnObj = Cdn.getCdnObject()
+            val cdnObj = Cdn.cdnObject
             if (cdnObj != null) {
                 // For example, baseUrl "b/", productSD "sd/" and barcode "123" give
                 // "b/sd/123.png".
@@ -86,7 +86,7 @@ class OtherVariantListingAdapter : RecyclerView.Adapter<OtherVariantListingAdapt
 
             // The name comes from the adapter, not from the variant.
             tvProductName.text = productName
-            tvMeasurement.text = productVariant.measurements.measurementString
+            tvMeasurement.text = productVariant.measurements.getMeasurementString()
 
             Glide.with(itemView.context)
                 .load(getImageUrl(productVariant))

@@ -39,6 +39,7 @@ class PendingRequestAdapter : RecyclerView.Adapter<PendingRequestAdapter.ViewHol
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        boundHolders.add(holder)
         holder.bind(mDataSet[position])
         // A recycled holder may still run its previous row's timer; cancel it first so two timers
         // never write the same tvTimer.
@@ -52,6 +53,9 @@ class PendingRequestAdapter : RecyclerView.Adapter<PendingRequestAdapter.ViewHol
             )
         }
 
+        // An order already expired when bound shows "Expired" without asking for another refresh,
+        // so a server that still lists it as pending is not polled in a loop.
+        val expiredAtBind = mDataSet[position].timeRemaining!! <= 0
         holder.countDownTimer =
             object : CountDownTimer(mDataSet[position].timeRemaining!!, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
@@ -76,7 +80,7 @@ class PendingRequestAdapter : RecyclerView.Adapter<PendingRequestAdapter.ViewHol
                         holder.itemView.findViewById<TextView>(R.id.tvTimer)
                     textCountDown.text =
                         "Expired"
-                    listener?.refreshList()
+                    if (!expiredAtBind) listener?.refreshList()
                 }
             }
         holder.countDownTimer?.start()
@@ -95,7 +99,16 @@ class PendingRequestAdapter : RecyclerView.Adapter<PendingRequestAdapter.ViewHol
         return timeRemaining
     }
 
+    /** Holders that may run a countdown; their timers stop when the list is replaced or hidden. */
+    private val boundHolders = mutableSetOf<ViewHolder>()
+
+    fun cancelTimers() {
+        boundHolders.forEach { it.countDownTimer?.cancel() }
+    }
+
     fun setDataSet(dataSet: ArrayList<DeliveryOrder>) {
+        // Timers index the old list by position, so they must not tick into the new one.
+        cancelTimers()
         mDataSet = dataSet
         notifyDataSetChanged()
     }

@@ -1,0 +1,5 @@
+package com.bridevik.partnerapp.data.repositaries
+
+enum class OrderListType {
+    ACTIVE, PAST
+}
