@@ -90,7 +90,7 @@ class DashboardActivity : AppCompatActivity(), DashboardActionInterface {
         binding.viewmodel = viewModel
         // Registered before progressDialog exists. Until then, showLoader calls from the view
         // model are no-ops because of the null-safe calls.
-        viewModel.setDashboardActionInterface(this)
+        viewModel.dashboardActionInterface = this
         this.binding = binding
         setSupportActionBar(binding.appbarDashboard.toolbar)
 

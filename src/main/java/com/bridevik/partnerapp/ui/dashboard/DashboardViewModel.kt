@@ -78,6 +78,7 @@ class DashboardViewModel(
     }
 
     fun getSellerDetails() {
+        loadCustomerCount()
         Coroutines.io {
             try {
                 val response = userRepository.getSellerDetails()
@@ -215,7 +216,9 @@ class DashboardViewModel(
                             dashboardActionInterface?.showMessages("Your store will not be visible in your locality in search")
                     }
                 } else {
-                    dashboardActionInterface?.showMessages(response.errors.message)
+                    Coroutines.main {
+                        dashboardActionInterface?.showMessages(response.errors.message)
+                    }
                 }
             } catch (ex: ApiException) {
                 Coroutines.main {

@@ -61,7 +61,7 @@ class AddItemModeListener(private val owner: AddItemButtonListener) :
 
                     fb.arguments = bundle
                     fb.show(owner.inventory.supportFragmentManager, "category")
-                    fb.setListener(object : CategoryListingListener {
+                    fb.listener = object : CategoryListingListener {
                         override fun onCategoryClicked(selectedPosition: Int) {
 
 
@@ -78,17 +78,17 @@ class AddItemModeListener(private val owner: AddItemButtonListener) :
                             )
 
                         }
-                    })
+                    }
 
 
                 },
                 {
-                    // With no picker, AddFruitsActivity opens with no position or category extras.
+                    // With no picker, AddFruitsActivity opens on the only sub-category.
                     owner.inventory.startActivity(
                         Intent(
                             owner.inventory,
                             AddFruitsActivity::class.java
-                        ))
+                        ).putExtra("selectedPosition", 0).putExtra("catId", "5e7b4f93ea8f4665c71a0283"))
 
                 })
 
@@ -108,7 +108,7 @@ class AddItemModeListener(private val owner: AddItemButtonListener) :
                     fb.arguments = bundle
                     fb.show(owner.inventory.supportFragmentManager, "category")
 
-                    fb.setListener(object : CategoryListingListener {
+                    fb.listener = object : CategoryListingListener {
                         override fun onCategoryClicked(selectedPosition: Int) {
 
 
@@ -123,7 +123,7 @@ class AddItemModeListener(private val owner: AddItemButtonListener) :
                             )
 
                         }
-                    })
+                    }
 
                 },
                 {
@@ -131,7 +131,7 @@ class AddItemModeListener(private val owner: AddItemButtonListener) :
                         Intent(
                             owner.inventory,
                             AddFruitsActivity::class.java
-                        ))
+                        ).putExtra("selectedPosition", 0).putExtra("catId", "5f228dd5450ccd146abbaadd"))
 
                 })
 

@@ -49,7 +49,7 @@ class OtpActivity : AppCompatActivity(), OtpResponseListener {
         binding.viewmodel = otpViewModel
         binding.lifecycleOwner = this
         // The view model reports progress, navigation and errors through these callbacks.
-        otpViewModel.setAuthListener(this@OtpActivity)
+        otpViewModel.authListener = this@OtpActivity
         setToolbar()
         init()
         startTimer()

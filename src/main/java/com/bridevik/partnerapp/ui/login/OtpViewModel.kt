@@ -10,6 +10,7 @@ import com.bridevik.partnerapp.util.ApiException
 import com.bridevik.partnerapp.util.Coroutines
 import com.bridevik.partnerapp.util.NoInternetException
 import com.bridevik.partnerapp.util.hideKeyboard
+import java.net.UnknownHostException
 
 /**
  * The view sets otp, mobileNumber and authListener before the click handlers run.
@@ -65,8 +66,8 @@ class OtpViewModel(private val userRepository: UserRepository): ViewModel(){
         //Executing code in main thread coroutine
         Coroutines.main {
 
-            // Only ApiException and NoInternetException are turned into onFailure; other
-            // exceptions are not caught here.
+            // ApiException, NoInternetException and UnknownHostException are turned into
+            // onFailure; other exceptions are not caught here.
             try {
                 //Getting response
                 val otpResponse = userRepository.validateOtp(requestBody)
@@ -83,7 +84,7 @@ class OtpViewModel(private val userRepository: UserRepository): ViewModel(){
                     if (otpResponse.data.store.onBoarded) {
 
                         //Caching On-Boarding Status of user
-                        userRepository.setOnBoardingStatus(true)
+                        userRepository.onBoardingStatus = true
 
                         //Indicating success event
                         authListener?.onSuccess()
@@ -91,7 +92,7 @@ class OtpViewModel(private val userRepository: UserRepository): ViewModel(){
                     } else {
 
                         //Caching On-Boarding Status of user
-                        userRepository.setOnBoardingStatus(false)
+                        userRepository.onBoardingStatus = false
 
                         //Indicating on-boarding
                         authListener?.onOnBoardingPending()
@@ -113,6 +114,11 @@ class OtpViewModel(private val userRepository: UserRepository): ViewModel(){
             } catch (e: NoInternetException) {
 
                 //When no network exists
+                authListener?.onFailure(e.message!!)
+
+            } catch (e: UnknownHostException) {
+
+                //When the server can't be reached
                 authListener?.onFailure(e.message!!)
 
             }
@@ -164,6 +170,11 @@ class OtpViewModel(private val userRepository: UserRepository): ViewModel(){
             } catch (e: NoInternetException) {
 
                 //Notifying user about lack of network
+                authListener?.onFailure(e.message!!)
+
+            } catch (e: UnknownHostException) {
+
+                //Notifying user that the server can't be reached
                 authListener?.onFailure(e.message!!)
 
             }

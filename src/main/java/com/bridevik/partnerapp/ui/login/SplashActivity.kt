@@ -130,7 +130,7 @@ class SplashActivity : AppCompatActivity() {
                 // Dialogs and navigation must run on the main thread.
                 Coroutines.main {
                     if (response.success) {
-                        Cdn.cdnDetails = response.data
+                        Cdn.setCdnDetails(response.data)
                         launchActivity()
                     } else {
                         showRetryDialog(this@SplashActivity) {

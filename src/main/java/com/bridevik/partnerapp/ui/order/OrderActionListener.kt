@@ -11,6 +11,8 @@ interface OrderActionListener {
     fun showChargesDialog(fundAccounts: ArrayList<FundAccount>?, deliveryCharges: HomeDelivery?)
     fun finishActivity()
     fun reloadActivity()
-    fun onCallCustomer(number: String)
+    fun onCallCustomer(number: String?)
     fun openRejectDialog()
+    fun markAsSplQtyReplacement()
+    fun openAcceptDialog()
 }

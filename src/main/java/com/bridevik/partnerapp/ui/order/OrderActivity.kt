@@ -25,6 +25,7 @@ import com.bridevik.partnerapp.data.repositaries.SellerRepository
 import com.bridevik.partnerapp.data.repositaries.UserRepository
 import com.bridevik.partnerapp.databinding.ActivityOrderBinding
 import com.bridevik.partnerapp.ui.details.delivery.HomeDeliveryActivity
+import com.bridevik.partnerapp.util.Coroutines
 import com.bridevik.partnerapp.util.toast
 import kotlinx.android.synthetic.main.dialog_order_charges.view.*
 
@@ -101,7 +102,7 @@ class OrderActivity : AppCompatActivity(),
         adapter = OrderItemAdapter()
         binding.rvOrderItems.adapter = adapter
         (binding.rvOrderItems.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-        adapter.setClickListener(object :
+        adapter.clickListener = (object :
             OnOrderItemClickListener {
             override fun onNotAvailableClicked(position: Int) {
                 showBottomSheetNotAvailable(position)
@@ -151,7 +152,7 @@ class OrderActivity : AppCompatActivity(),
     fun showBottomSheetNotAvailable(position: Int) {
         val fl = FragBottomSheetNotAvailable()
         fl.show(supportFragmentManager, "NAFRAG")
-        fl.setOnItemClickListener(object :
+        fl.setClickListener(object :
             ItemClickListener {
             override fun onItemClick(
                 isManuallyCalled: Boolean
@@ -313,11 +314,23 @@ class OrderActivity : AppCompatActivity(),
         adapter.notifyItemChanged(position)
     }
 
+    // An availability change is made in place on the loaded order, so the rows and the Accept
+    // button state are refreshed here.
+    override fun markAsSplQtyReplacement() {
+        adapter.notifyDataSetChanged()
+        viewModel.acceptOrderVisibility()
+    }
+
+    // Fetches the store's UPI ids and home-delivery charges, then shows the charges dialog.
+    override fun openAcceptDialog() {
+        Coroutines.io { AcceptClickedAction(viewModel)() }
+    }
+
     // The timeline builds up: each later status also colours every earlier step. Statuses are
     // matched ignoring case, "declined" hides the timeline, and any other status leaves it
     // untouched.
     private fun setOrderHistoryLayout() {
-        val currentOrderStatus = viewModel.orderStatus
+        val currentOrderStatus = viewModel.getOrderStatus()
         currentOrderStatus?.let { status ->
             when {
                 status.equals("declined", true) -> {

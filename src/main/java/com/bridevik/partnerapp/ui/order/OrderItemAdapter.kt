@@ -43,7 +43,7 @@ class OrderItemAdapter : RecyclerView.Adapter<OrderItemAdapter.ViewHolder>() {
                     itemView.tvPriceQuantity.setGone()
                     itemView.tvTotalItemPrice.setGone()
                 }else {
-                    itemView.tvMeasurement.text = orderItem.productVariantData!!.measurements.measurementString
+                    itemView.tvMeasurement.text = orderItem.productVariantData!!.measurements.getMeasurementString()
                     val listedPrice = orderItem.productVariantData!!.listedPrice
 
                     // A zero or missing price hides both price lines. Example: price 45.0 and
@@ -179,7 +179,7 @@ class OrderItemAdapter : RecyclerView.Adapter<OrderItemAdapter.ViewHolder>() {
             imageUrl = if(productVariantData.barcode==null){
                 productVariantData.imageUrl
             }else{
-                val cdn = Cdn.getCdnObject()
+                val cdn = Cdn.cdnObject
                 if (cdn != null) cdn.baseUrl + cdn.productSD + productVariantData.barcode + ".png"
                 else productVariantData.imageUrl
             }

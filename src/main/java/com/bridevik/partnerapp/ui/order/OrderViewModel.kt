@@ -13,11 +13,13 @@ import com.bridevik.partnerapp.R
 import com.bridevik.partnerapp.data.model.Order
 import com.bridevik.partnerapp.data.repositaries.SellerRepository
 import com.bridevik.partnerapp.data.repositaries.UserRepository
+import com.google.gson.JsonObject
 import com.bridevik.partnerapp.util.Coroutines
 import com.bridevik.partnerapp.util.Utils
 import kotlinx.coroutines.delay
-import java.io.IOException
 import kotlin.jvm.JvmStatic
+import com.bridevik.partnerapp.ui.order.acceptOrderApi as sendAcceptOrder
+import com.bridevik.partnerapp.ui.order.getOrderDetails as fetchOrderDetails
 
 class OrderViewModel(
     val sellerRepository: SellerRepository,
@@ -27,17 +29,11 @@ class OrderViewModel(
     internal val isUpdating = MutableLiveData<Boolean>()
     internal val messages = MutableLiveData<String>()
     private val submitButtonVisibility = MutableLiveData<Boolean>()
-    private var orderId: String? = null
-    var orderActionListener: OrderActionListener? = null
     /**
      * Every API call below uses orderId!!, so it must be set before any of them runs.
      */
-    fun getOrderId(): String? {
-        return orderId
-    }
-    fun setOrderId(orderId: String?) {
-        this.orderId = orderId
-    }
+    var orderId: String? = null
+    var orderActionListener: OrderActionListener? = null
     fun isViewUpdating(): LiveData<Boolean> {
         return isUpdating
     }
@@ -71,12 +67,13 @@ class OrderViewModel(
         // inside Coroutines.main.
         isUpdating.value = true
         Coroutines.io {
-            val order = sellerRepository.markAvailabilityOfProduct(
+            val order = sellerRepository.setItemAvailability(
                 orderId!!,
-                available,
                 itemId!!,
-                "",
-                sendingReplacement
+                JsonObject().apply {
+                    addProperty("available", available)
+                    addProperty("sendingReplacement", sendingReplacement)
+                }
             )
             order?.let {
                 Coroutines.main {
@@ -84,13 +81,12 @@ class OrderViewModel(
                     if (it.success) {
                         // Only 1 and 0 change the cached item, and any other value leaves it as it
                         // was. The field is changed in place on the current Order, which does not
-                        // notify LiveData observers. The listener is still called whenever the
-                        // server reports success.
+                        // notify LiveData observers, so the listener refreshes the rows.
                         when (available) {
                             1 -> orderData.value?.cartSnapshot?.items?.get(position)
-                                ?.availableValue = 1
+                                ?.available = 1
                             0 -> orderData.value?.cartSnapshot?.items?.get(position)
-                                ?.availableValue = 0
+                                ?.apply { this.available = 0; this.sendingReplacement = sendingReplacement }
                         }
                         orderActionListener?.markAsSplQtyReplacement()
                     } else {
@@ -104,15 +100,7 @@ class OrderViewModel(
     fun getOrderDetails() {
         isUpdating.value = true
         Coroutines.io {
-            val order = sellerRepository.getOrderDetails(orderId!!)
-            order?.let {
-                Coroutines.main {
-                    isUpdating.value = false
-                    if (it.success) {
-                        orderData.value = it.data
-                    }
-                }
-            }
+            fetchOrderDetails()
         }
     }
 
@@ -155,33 +143,13 @@ class OrderViewModel(
     fun onOutForDeliveryClicked(view: View) {
         isUpdating.value = true
         Coroutines.io {
-            val order = sellerRepository.orderOutForDelivery(orderId!!)
-            order?.let {
-                Coroutines.main {
-                    isUpdating.value = false
-                    if (it.success) {
-                        orderActionListener!!.reloadActivity()
-                    } else {
-                        messages.value = order.errors.message
-                    }
-                }
-            }
+            outForDeliveryRequest()
         }
     }
     fun onCompleteOrderClicked(view: View) {
         isUpdating.value = true
         Coroutines.io {
-            val order = sellerRepository.completeOrder(orderId!!)
-            order?.let {
-                Coroutines.main {
-                    isUpdating.value = false
-                    if (it.success) {
-                        orderActionListener!!.reloadActivity()
-                    } else {
-                        messages.value = order.errors.message
-                    }
-                }
-            }
+            CompleteOrderAction(this)()
         }
     }
     fun acceptOrderApi(
@@ -192,59 +160,16 @@ class OrderViewModel(
     ) {
         isUpdating.value = true
         Coroutines.io {
-            try {
-                // The repository takes payableAmount before deliveryCharges, which is the reverse
-                // of this method's parameter order.
-                val response = sellerRepository.acceptOrderByAdmin(
-                    orderId!!,
-                    mrp,
-                    payableAmount,
-                    deliveryCharges,
-                    upiId!!
-                )
-                // A null response, or any exception below, only clears the progress state and
-                // posts no message.
-                if (response != null) {
-                    Coroutines.main {
-                        isUpdating.value = false
-                        if (response.success) {
-                            orderActionListener?.reloadActivity()
-                        } else {
-                            messages.value = response.errors.message
-                        }
-                    }
-                } else {
-                    Coroutines.main {
-                        isUpdating.value = false
-                    }
-                }
-            } catch (e: IOException) {
-                Coroutines.main {
-                    isUpdating.value = false
-                }
-            } catch (e: Exception) {
-                Coroutines.main {
-                    isUpdating.value = false
-                }
-            }
+            // The request itself (AcceptOrderApi.kt) takes payableAmount before deliveryCharges,
+            // the reverse of this method's parameter order, and leaves out a null upiId.
+            sendAcceptOrder(mrp, payableAmount, deliveryCharges, upiId)
         }
     }
 
     fun rejectOrderApi() {
         isUpdating.value = true
         Coroutines.io {
-            val order = sellerRepository.markOrderAsRejected(orderId!!, "Rejected Order")
-            order?.let {
-                Coroutines.main {
-                    isUpdating.value = false
-                    if (it.success) {
-                        orderActionListener!!.reloadActivity()
-                    } else {
-                        messages.value = order.errors.message
-
-                    }
-                }
-            }
+            rejectOrderRequest()
         }
 
     }

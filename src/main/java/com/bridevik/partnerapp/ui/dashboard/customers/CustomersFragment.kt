@@ -57,7 +57,7 @@ class CustomersFragment : Fragment() {
         rvCustomers.layoutManager = LinearLayoutManager(context)
         rvCustomers.adapter = adapter
 
-        viewModel.customerData.observe(viewLifecycleOwner, Observer {
+        viewModel.getCustomerData().observe(viewLifecycleOwner, Observer {
             adapter.submitList(it)
         })
 
@@ -69,7 +69,7 @@ class CustomersFragment : Fragment() {
             requireView().findViewById<View>(R.id.progressBar).visibility = if(it) View.VISIBLE else View.GONE
         })
 
-        viewModel.isDataEmpty().observe(viewLifecycleOwner, Observer {
+        viewModel.isDataEmpty.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<View>(R.id.placeholder).visibility = if(it) View.VISIBLE else View.GONE
         })
 
@@ -88,7 +88,7 @@ class CustomersFragment : Fragment() {
             if(it != null) requireView().findViewById<TextView>(R.id.tvSelectedFilter).text = "Not Connected ($it) X"
         })
 
-        adapter.setOnCustomerClickedListener(object : OnCustomerClickedListener {
+        adapter.onCustomerClickedListener = (object : OnCustomerClickedListener {
 
             override fun onMenuClicked(customer: Customer) {
                 showCustomerActionsMenu(customer)
@@ -141,7 +141,7 @@ class CustomersFragment : Fragment() {
     fun showCustomerActionsMenu(customer: Customer) {
         val bottomSheet = CustomerActionsBottomSheet()
         bottomSheet.show(parentFragmentManager, "PFRAG")
-        bottomSheet.setOnItemClickListener(object : CustomerItemClickListener {
+        bottomSheet.onItemClickListener = (object : CustomerItemClickListener {
 
             override fun onEditClicked() {
                 val intent = Intent(requireContext(), SingleCustomerInviteActivity::class.java)

@@ -38,11 +38,11 @@ class CustomersViewModel(private val sellerRepository: SellerRepository) : ViewM
         )
         messages = Transformations.switchMap(
             itemDataSourceFactory.mutableLiveData,
-            CustomerDataSource::messages
+            CustomerDataSource::getMessages
         )
         isDataEmpty = Transformations.switchMap(
             itemDataSourceFactory.mutableLiveData
-        ) { itemDataSource -> itemDataSource.isDataEmpty() }
+        ) { itemDataSource -> itemDataSource.isDataEmpty }
 
         // Placeholders are off, so the list holds only loaded rows. With a page size of 10, the
         // first load defaults to 30 items.

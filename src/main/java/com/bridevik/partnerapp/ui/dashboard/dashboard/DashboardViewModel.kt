@@ -66,7 +66,7 @@ class DashboardViewModel(
                     null,
                     null,null)
                 val deliveryObject = StoreRequestModel()
-                deliveryObject.setHomeDelivery(homeDelivery)
+                deliveryObject.homeDelivery = homeDelivery
                 val result = userRepository.patchSellerData(deliveryObject)
                 Coroutines.main {
                     isUpdating.value = false
@@ -185,8 +185,8 @@ class DashboardViewModel(
 
         Coroutines.io {
             try {
-                val currentDate = Utils.getIsoDateTimeStart()
-                val currentDateEnd = Utils.getIsoDateTimeEnd()
+                val currentDate = Utils.isoDateTimeStart
+                val currentDateEnd = Utils.isoDateTimeEnd
                 sellerRepository.getOrderCountToday(currentDate,currentDateEnd)
             } catch (orderCount: NoResponseBodyException) {
                 // The order count arrives as the exception message

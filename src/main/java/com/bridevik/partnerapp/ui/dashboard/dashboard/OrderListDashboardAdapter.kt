@@ -32,7 +32,7 @@ class OrderListDashboardAdapter :
 
                 // colorEncoded must be a string Color.parseColor accepts, such as "#RRGGBB", or
                 // binding throws IllegalArgumentException.
-                itemViewDash.findViewById<TextView>(R.id.tvOrderStatus).setTextColor(Color.parseColor(orderItem.colorEncoded))
+                itemViewDash.findViewById<TextView>(R.id.tvOrderStatus).setTextColor(Color.parseColor(orderItem.getColorEncoded()))
                 itemViewDash.findViewById<TextView>(R.id.tvCustomerName).text =
                     orderItem.user.fullName
 

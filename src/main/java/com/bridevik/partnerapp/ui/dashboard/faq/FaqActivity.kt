@@ -125,13 +125,13 @@ class FaqActivity : AppCompatActivity() {
         rvFaq.layoutManager = LinearLayoutManager(this)
         adapter = FaqAdapter()
         rvFaq.adapter = adapter
-        adapter.setListener(object : FaqListener {
+        adapter.listener = object : FaqListener {
             override fun onFaqClicked(position: Int) {
                 // Toggles the expanded flag of the tapped item and redraws only that row.
                 faqs[position].expandState = !faqs[position].expandState
                 adapter.notifyItemChanged(position)
             }
-        })
+        }
     }
 
 }

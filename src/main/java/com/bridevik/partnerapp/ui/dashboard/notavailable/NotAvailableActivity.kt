@@ -63,17 +63,17 @@ class NotAvailableActivity : AppCompatActivity() {
 
     private fun setObservers() {
 
-        viewModel.isUpdating.observe(this, Observer {
+        viewModel.isUpdating().observe(this, Observer {
             findViewById<View>(R.id.progressBar).visibility = if (it) View.VISIBLE else View.GONE
         })
 
-        viewModel.messages.observe(this, Observer {
+        viewModel.getMessages().observe(this, Observer {
             toast(this, it)
         })
 
         // An empty list shows the placeholder, but the adapter still receives it so that old rows
         // are cleared.
-        viewModel.productList.observe(this, Observer {
+        viewModel.getProductList().observe(this, Observer {
             if(it.size==0){
                 findViewById<View>(R.id.placeholder).visibility = View.VISIBLE
             }
@@ -85,7 +85,7 @@ class NotAvailableActivity : AppCompatActivity() {
 
         })
 
-        viewModel.isItemUpdated.observe(this, Observer {
+        viewModel.isItemUpdated().observe(this, Observer {
             if (it){
                 // Relies on selectedPosition having been set by the click handler before
                 // setAvailability was called.
@@ -107,7 +107,7 @@ class NotAvailableActivity : AppCompatActivity() {
         adapter = NotAvailableAdapter()
         findViewById<RecyclerView>(R.id.rvMain).adapter = adapter
 
-        adapter.setListener(object : NotAvailableActions {
+        adapter.listener = object : NotAvailableActions {
 
             override fun onDoNotSellClicked(position: Int, id: String) {
                 // Stored before the request so that the isItemUpdated observer removes the row
@@ -127,7 +127,7 @@ class NotAvailableActivity : AppCompatActivity() {
             }
 
 
-        })
+        }
 
     }
 

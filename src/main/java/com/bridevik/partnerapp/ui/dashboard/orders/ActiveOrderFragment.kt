@@ -49,7 +49,7 @@ class ActiveOrderFragment : Fragment() {
         val sellerRepository = SellerRepository(restApi)
         // Set before the view model is built, because the view model's init creates its data
         // source factory from this repository.
-        sellerRepository.setOrderListType(OrderListType.ACTIVE)
+        sellerRepository.orderListType = OrderListType.ACTIVE
         val activeOrderViewModelFactory = ActiveOrderVMFactory(sellerRepository)
         // Scoped to this fragment, so the view model and its paged list outlive view recreation;
         // the factory runs only when no instance exists yet.

@@ -29,20 +29,20 @@ class ActiveOrderViewModel(
 
     init {
         val activeOrderDSFactory = ActiveOrderDSFactory(sellerRepository)
-        dataSourceMutableLiveData = activeOrderDSFactory.getMutableLiveData()
+        dataSourceMutableLiveData = activeOrderDSFactory.mutableLiveData
 
         Executors.newFixedThreadPool(5)
         // switchMap follows whichever data source the factory's LiveData holds, so after an
         // invalidate these streams move to the new source without the fragment re-subscribing.
-        initialLoading = Transformations.switchMap(activeOrderDSFactory.getMutableLiveData()) {
-            it.getInitialLoading()
+        initialLoading = Transformations.switchMap(activeOrderDSFactory.mutableLiveData) {
+            it.initialLoading
         }
 
-        messages = Transformations.switchMap(activeOrderDSFactory.getMutableLiveData()) {
-            it.getMessages()
+        messages = Transformations.switchMap(activeOrderDSFactory.mutableLiveData) {
+            it.messages
         }
 
-        isDataEmpty = Transformations.switchMap(activeOrderDSFactory.getMutableLiveData()) {
+        isDataEmpty = Transformations.switchMap(activeOrderDSFactory.mutableLiveData) {
             it.isDataEmpty()
         }
 

@@ -102,7 +102,7 @@ class PopularListAdapter : PagedListAdapter<Product, PopularListAdapter.ViewHold
         return if (productItem.productVariantData.barcode == null) {
             productItem.productVariantData.imageUrl
         } else {
-            Cdn.getCdnObject()?.let {
+            Cdn.cdnObject?.let {
                 it.baseUrl +
                         it.productSD +
                         productItem.productVariantData.barcode + ".png"

@@ -34,7 +34,7 @@ class PopularProductActivity : AppCompatActivity() {
     }
 
     private fun setObservers() {
-        viewModel.productList.observe(this, Observer {
+        viewModel.getProductList().observe(this, Observer {
             adapter.submitList(it)
         })
         // The progress bar follows only the initial load, not later page loads.

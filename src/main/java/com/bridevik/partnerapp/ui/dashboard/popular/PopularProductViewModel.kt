@@ -35,7 +35,7 @@ class PopularProductViewModel(val sellerRepository: SellerRepository) : ViewMode
             { it.initialLoading }
         )
         messages = Transformations.switchMap<PopularProductDataSource, String>(factory.mutableLiveData,
-            { it.messages }
+            { it.getMessages() }
         )
         isDataEmpty = Transformations.switchMap<PopularProductDataSource, Boolean>(factory.mutableLiveData,
             { it.isDataEmpty }

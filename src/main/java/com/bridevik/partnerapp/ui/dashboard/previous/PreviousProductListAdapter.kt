@@ -84,7 +84,7 @@ class PreviousProductListAdapter :
         if (productItem.productVariantData.barcode == null)
             imageUrl = productItem.productVariantData.imageUrl
         else
-            imageUrl = Cdn.getCdnObject()?.let {
+            imageUrl = Cdn.cdnObject?.let {
                 it.baseUrl + it.productSD + productItem.productVariantData.barcode + ".png"
             } ?: productItem.productVariantData.imageUrl
 

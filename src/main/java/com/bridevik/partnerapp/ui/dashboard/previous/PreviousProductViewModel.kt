@@ -25,8 +25,8 @@ class PreviousProductViewModel (val sellerRepository: SellerRepository) :ViewMod
         dataSourceMutableLiveData = orderDataSourceFactory.mutableLiveData
         // switchMap follows the factory's latest data source, so loading, messages and empty state
         // keep working after invalidate creates a new one.
-        initialLoading = Transformations.switchMap( orderDataSourceFactory.mutableLiveData) { it.getInitialLoading() }
-        messages = Transformations.switchMap( orderDataSourceFactory.mutableLiveData) { it.getMessages() }
+        initialLoading = Transformations.switchMap( orderDataSourceFactory.mutableLiveData) { it.initialLoading }
+        messages = Transformations.switchMap( orderDataSourceFactory.mutableLiveData) { it.messages }
         isDataEmpty = Transformations.switchMap( orderDataSourceFactory.mutableLiveData) { it.isDataEmpty() }
 
         // The first load asks for 5 items, then pages of 10. Placeholders make the list report its
@@ -44,7 +44,7 @@ class PreviousProductViewModel (val sellerRepository: SellerRepository) :ViewMod
 
 
     fun changeSortMode(sortMode:String){
-        sellerRepository.setSortModePreviousProduct(sortMode)
+        sellerRepository.sortModePreviousProduct = sortMode
         // Invalidating makes LivePagedListBuilder create a fresh data source, which reads the new
         // sort mode. Nothing reloads if no data source exists yet.
         dataSourceMutableLiveData?.value?.invalidate()

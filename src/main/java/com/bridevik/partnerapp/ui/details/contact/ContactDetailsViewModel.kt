@@ -26,7 +26,7 @@ class ContactDetailsViewModel(internal val userRepository: UserRepository) : Vie
     var isUpdating = MutableLiveData<Boolean>()
     var messages = MutableLiveData<String>()
     var selectedImageUrl = MutableLiveData<String>()
-    var mobileNumber: String? = userRepository.getMobileNumber()
+    var mobileNumber: String? = userRepository.mobileNumber
     var storeRequestObject = StoreRequestModel()
     var contactDetailsActions: ContactDetailsActions? = null
     var storeName: String? = null
@@ -85,9 +85,9 @@ class ContactDetailsViewModel(internal val userRepository: UserRepository) : Vie
             storeRequestObject.alternateNumber = arrayListOf("")
         }
         storeRequestObject.name = storeName
-        storeRequestObject.isOnBoarded = true
+        storeRequestObject.onBoarded = true
         if (editMode) {
-            storeRequestObject.isOnBoarded = true
+            storeRequestObject.onBoarded = true
             patchSellerData()
         } else {
             // This path never sets isUpdating, so no progress is shown. Exceptions other than the
@@ -99,7 +99,7 @@ class ContactDetailsViewModel(internal val userRepository: UserRepository) : Vie
                         if (response.success) {
                             // Onboarding is recorded locally only after the server reports
                             // success, just before navigating on.
-                            userRepository.setOnBoardingStatus(true)
+                            userRepository.onBoardingStatus = true
                             contactDetailsActions?.openStoreDetails(storeRequestObject)
                         } else {
                             messages.value = response.errors.message

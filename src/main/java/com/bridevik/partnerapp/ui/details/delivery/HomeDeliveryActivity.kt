@@ -76,20 +76,20 @@ class HomeDeliveryActivity : AppCompatActivity() {
     }
 
     private fun setObserver() {
-        viewModel.messages.observe(this, Observer { message ->
+        viewModel.getMessages().observe(this, Observer { message ->
             toast(this, message)
         })
-        viewModel.storeDetails.observe(this, Observer {
+        viewModel.getStoreDetails().observe(this, Observer {
 
         })
         viewModel.freeDeliveryChanged().observe(this, Observer {
             // invalidateAll re-evaluates every binding expression after a free-delivery change.
             binding.invalidateAll()
         })
-        viewModel.isUpdating.observe(this, Observer {
+        viewModel.isUpdating().observe(this, Observer {
             binding.progressBar.visibility = if (it) View.VISIBLE else View.GONE
         })
-        viewModel.setHomeDeliveryActions(object : HomeDeliveryActions {
+        viewModel.homeDeliveryActions = (object : HomeDeliveryActions {
             override fun finishActivity() {
                 finish()
             }

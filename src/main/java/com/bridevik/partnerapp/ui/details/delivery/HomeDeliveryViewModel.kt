@@ -83,6 +83,8 @@ class HomeDeliveryViewModel(val userRepository: UserRepository) : ViewModel() {
 
                     storeObject.postValue(storeResponse.data)
                     isUpdating.postValue(false)
+                } else {
+                    isUpdating.postValue(false)
                 }
 
             } catch (e: ApiException) {

@@ -26,6 +26,11 @@ import com.bridevik.partnerapp.util.toast
 import kotlinx.android.synthetic.main.activity_location.*
 import java.net.UnknownHostException
 
+/**
+ * Request code; only needs to differ from other codes one activity handles.
+ */
+const val INTENT_LOCATION=333
+
 class LocationActivity : AppCompatActivity() {
 
     lateinit var userRepository: UserRepository
@@ -154,7 +159,7 @@ class LocationActivity : AppCompatActivity() {
                     Coroutines.main{
                         progressBar.setGone()
                         if(response.success){
-                            userRepository.setOnBoardingStatus(true)
+                            userRepository.onBoardingStatus = true
                             showNextActivity()
                         }
                         else{

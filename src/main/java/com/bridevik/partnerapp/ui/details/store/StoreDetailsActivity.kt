@@ -50,23 +50,23 @@ class StoreDetailsActivity : AppCompatActivity(), StoreDetailsActionListener {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_store_details)
         storeDetailsViewModel = ViewModelProvider(this, factory)[StoreDetailsViewModel::class.java]
         binding.lifecycleOwner = this
-        storeDetailsViewModel.setClickListener(this)
+        storeDetailsViewModel.clickListener = this
         binding.viewmodel = storeDetailsViewModel
 
         // Edit mode decides how the "storeObject" extra is read: as Store when editing, as
         // StoreRequestModel otherwise. A missing extra or one of the other type throws.
         editMode = intent.getBooleanExtra("editMode", false)
         if (editMode) {
-            storeDetailsViewModel.setEditMode(true)
+            storeDetailsViewModel.editMode = true
             val store = intent.getSerializableExtra("storeObject") as Store
-            storeDetailsViewModel.setStoreObject(store)
+            storeDetailsViewModel.storeObject = store
             storeDetailsViewModel.initDataForEdit()
             // Makes the bindings re-read the view model after the edit data has been loaded.
             binding.invalidateAll()
         } else {
             val storeRequestObject =
                 intent.getSerializableExtra("storeObject") as StoreRequestModel
-            storeDetailsViewModel.setStoreRequestObject(storeRequestObject)
+            storeDetailsViewModel.storeRequestObject = storeRequestObject
         }
         setToolbar()
         setObservers()
@@ -128,9 +128,9 @@ class StoreDetailsActivity : AppCompatActivity(), StoreDetailsActionListener {
                 val sdf = SimpleDateFormat("hh:mm aa")
                 val strTime = sdf.format(cal.time)
                 if (view.tag.equals("start")) {
-                    storeDetailsViewModel.getStartTime().value = strTime
+                    storeDetailsViewModel.startTime.value = strTime
                 } else {
-                    storeDetailsViewModel.getEndTime().value = strTime
+                    storeDetailsViewModel.endTime.value = strTime
                 }
             },
             hourOfDay,
@@ -164,11 +164,11 @@ class StoreDetailsActivity : AppCompatActivity(), StoreDetailsActionListener {
         alertDialog.show()
         view.findViewById<TextView>(R.id.tv_yes_btn).setOnClickListener {
             alertDialog.dismiss()
-            storeDetailsViewModel.getSellFruitsAndVeg().postValue(true)
+            storeDetailsViewModel.sellFruitsAndVeg.postValue(true)
         }
         view.findViewById<TextView>(R.id.tv_no_btn).setOnClickListener {
             alertDialog.dismiss()
-            storeDetailsViewModel.getSellFruitsAndVeg().postValue(false)
+            storeDetailsViewModel.sellFruitsAndVeg.postValue(false)
         }
     }
 

@@ -205,7 +205,7 @@ class StoreDetailsViewModel(private val userRepository: UserRepository) : ViewMo
                         if(sellerResponse.success){
                             // The onboarding status is stored only after the server reports
                             // success.
-                            userRepository.setOnBoardingStatus(true)
+                            userRepository.onBoardingStatus = true
                             clickListener?.showNextActivity()
                         }else{
                             messages.value = sellerResponse.errors.message

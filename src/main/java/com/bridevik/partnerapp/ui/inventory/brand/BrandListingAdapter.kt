@@ -56,7 +56,7 @@ class BrandListingAdapter : PagedListAdapter<BrandOrderMapping, BrandListingAdap
 
     // Uses the CDN logo when a CDN configuration is available, otherwise the brand's own logo
     fun getLogoUrl(binBillBrand: BinBillBrand): String? {
-        val cdnObject = Cdn.getCdnObject()
+        val cdnObject = Cdn.cdnObject
         return if (cdnObject != null) {
             // No separators are added. For example, baseUrl "b/", brandSD "sd/" and _id "42" give
             // "b/sd/42.png", so both parts must carry their own slashes.

@@ -74,12 +74,12 @@ class BrandWiseProductListing : AppCompatActivity() {
         )
         rvProducts.addItemDecoration(divider)
         rvProducts.addOnScrollListener(recyclerViewOnScrollListener)
-        adapterProducts.setListener(object : AddFruitsActions {
+        adapterProducts.listener = object : AddFruitsActions {
             override fun onAddClicked(product: InventoryProduct, position: Int) {
                 showProductAddBottomSheet(product, position)
             }
 
-        })
+        }
     }
 
     private fun showProductAddBottomSheet(product: InventoryProduct, position: Int) {
@@ -91,7 +91,7 @@ class BrandWiseProductListing : AppCompatActivity() {
         editItemBottomSheetFragment.arguments = args
         editItemBottomSheetFragment.show(this.supportFragmentManager, "PFRAG")
 
-        editItemBottomSheetFragment.setListener(object : EditItemActions {
+        editItemBottomSheetFragment.listener = object : EditItemActions {
             override fun productUpdated(addedProductId: String) {
                 // The variant just added is dropped from this row. The removal uses the old
                 // selectedPosition, and only then is the index reset to 0 so it still points at an
@@ -109,13 +109,13 @@ class BrandWiseProductListing : AppCompatActivity() {
 
                 // The dialog appears after each add until the user ticks its "don't show" box,
                 // which stores that choice.
-                if (!userRepository.getAddViaBrandDialogVisibility()) {
+                if (!userRepository.addViaBrandDialogVisibility) {
                     showAddSuccessDialog(addedProductId)
                 }
 
             }
 
-        })
+        }
     }
 
     private fun showAddSuccessDialog(productId: String) {

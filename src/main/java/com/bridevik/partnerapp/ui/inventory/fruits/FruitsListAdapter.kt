@@ -91,7 +91,7 @@ class FruitsListAdapter : RecyclerView.Adapter<FruitsListAdapter.ViewHolder>() {
         if (product.variants.size == 1) {
           setGone(sMeasurements)
           setVisible(itemView.findViewById<TextView>(R.id.tvMeasurement))
-          itemView.findViewById<TextView>(R.id.tvMeasurement).text = (product.variants[0] as ProductVariantDataProduct).measurements.measurementString
+          itemView.findViewById<TextView>(R.id.tvMeasurement).text = (product.variants[0] as ProductVariantDataProduct).measurements.getMeasurementString()
         } else {
           setGone(itemView.findViewById<TextView>(R.id.tvMeasurement))
           setVisible(sMeasurements)
@@ -99,7 +99,7 @@ class FruitsListAdapter : RecyclerView.Adapter<FruitsListAdapter.ViewHolder>() {
 
         val spinnerArray = ArrayList<String?>()
         for (product1 in product.variants) {
-          spinnerArray.add(product1.measurements.measurementString)
+          spinnerArray.add(product1.measurements.getMeasurementString())
         }
         val adapter = ArrayAdapter(
           itemView.context,

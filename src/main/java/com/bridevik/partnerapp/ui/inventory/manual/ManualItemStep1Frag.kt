@@ -115,14 +115,14 @@ class ManualItemStep1Frag : Fragment(), ManualStep1Action {
 
         // Choosing a main category closes the dialog and requests its categories. The result comes
         // back through showCatList.
-        adapter.setListener(object : CategoryListener {
+        adapter.listener = object : CategoryListener {
             override fun onCategoryClicked(category: Category) {
                 alertDialog.dismiss()
                 binding.sMainCategory.text = category.name
                 viewModel.selectedMainCategory = category
                 viewModel.getCategories(category._id)
             }
-        })
+        }
     }
 
     // Forwards to the host. Nothing happens if no listener is set.

@@ -133,7 +133,7 @@ class ManualItemStep1ViewModel(val sellerRepository: SellerRepository) : ViewMod
 
         // The brand block is added only when StoreBrand returns a brand object. Otherwise the body
         // has no "brand" key.
-        val brand = StoreBrand.getStoreBrandObject()
+        val brand = StoreBrand.storeBrandObject
         if (brand != null) {
 
             val brandData = JsonObject()
@@ -288,7 +288,9 @@ class ManualItemStep1ViewModel(val sellerRepository: SellerRepository) : ViewMod
                     // An empty result leaves product unchanged and posts no message.
                     if (response.data.size > 0) {
                         product = response.data.get(0)
-                        listener?.initData(response.data.get(0))
+                        Coroutines.main {
+                            listener?.initData(response.data.get(0))
+                        }
                     }
                 } else {
                     message.postValue(response.errors.message)

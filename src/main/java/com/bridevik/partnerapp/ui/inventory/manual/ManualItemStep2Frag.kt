@@ -64,7 +64,7 @@ class ManualItemStep2Frag : Fragment(), ManualStep2Actions {
             )
         )
         viewModel = ViewModelProvider(this, viewModelFactory).get(ManualItemStep2ViewModel::class.java)
-        viewModel.setListener(this)
+        viewModel.listener = this
         binding.setLifecycleOwner(this)
         binding.viewmodel = viewModel
         // The "productId" argument is required: every later use goes through !!, so a missing id
@@ -91,16 +91,16 @@ class ManualItemStep2Frag : Fragment(), ManualStep2Actions {
         )
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.shape_divider)!!)
         binding.rvVariants.addItemDecoration(dividerItemDecoration)
-        adapter.setListener(object :ProductActions{
+        adapter.listener = object :ProductActions{
             override fun onMenuClicked(position: Int, product: ProductVariantDataProduct) {
                 showBottomSheetProductActions(position, product)
             }
-        })
+        }
     }
     fun showBottomSheetProductActions(position: Int, variant: ProductVariantDataProduct){
         val fragment: ProductManualMenuBottomSheet = ProductManualMenuBottomSheet()
         fragment.show(parentFragmentManager, "PFRAG")
-        fragment.setOnItemClickListener(object : ItemClickListener {
+        fragment.onItemClickListener = object : ItemClickListener {
             override fun onEditItemClicked() {
             }
 
@@ -119,7 +119,7 @@ class ManualItemStep2Frag : Fragment(), ManualStep2Actions {
                 viewModel.removeProductVariation(variant._id,productId!!)
             }
 
-        })
+        }
     }
 
     private fun setObserver() {
@@ -129,7 +129,7 @@ class ManualItemStep2Frag : Fragment(), ManualStep2Actions {
         viewModel.showMessage().observe(viewLifecycleOwner, Observer {
             requireContext().toast(it)
         })
-        viewModel.getVariants().observe(viewLifecycleOwner, Observer {
+        viewModel.variants.observe(viewLifecycleOwner, Observer {
             // The product must be loaded before variants are posted, or the !! on its name throws.
             adapter.setDataSet(it,viewModel.product?.name!!)
         })
@@ -140,8 +140,8 @@ class ManualItemStep2Frag : Fragment(), ManualStep2Actions {
         var defaultImage:String?=null
         try {
             // The last variant's image is offered as default for a new one
-            if(viewModel.getVariants().value!!.size>0) {
-                varData = viewModel.getVariants().value?.get(viewModel.getVariants().value!!.size - 1)
+            if(viewModel.variants.value!!.size>0) {
+                varData = viewModel.variants.value?.get(viewModel.variants.value!!.size - 1)
                 defaultImage = varData!!.imageUrl
             }
         }catch (e:Exception){}

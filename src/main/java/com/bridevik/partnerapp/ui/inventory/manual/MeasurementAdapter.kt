@@ -65,7 +65,7 @@ class MeasurementAdapter : RecyclerView.Adapter<MeasurementAdapter.ViewHolder>()
             if (productName != null) {
                 tvProductName.text = productName
             }
-            tvMeasurement.text = product.measurements.measurementString
+            tvMeasurement.text = product.measurements.getMeasurementString()
             // Tags are always hidden and prices always shown, so a recycled row never keeps
             // another row's state.
             vTags.setGone()

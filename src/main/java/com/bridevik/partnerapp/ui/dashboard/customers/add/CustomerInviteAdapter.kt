@@ -44,7 +44,7 @@ class CustomerInviteAdapter(private val mDataSet: ArrayList<ContactModel>) :
     }
 
     fun itemInserted() {
-        notifyItemInserted(mDataSet.size)
+        notifyItemInserted(mDataSet.size - 1)
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): DataObjectHolder {

@@ -146,7 +146,7 @@ class MultipleCustomerInviteActivity : AppCompatActivity() {
 
         rvMainContactList.layoutManager = LinearLayoutManager(this)
         customerInviteAdapter = CustomerInviteAdapter(mDataSet)
-        customerInviteAdapter.setOnClickListener(object : CustomerInviteAdapter.OnClickListener {
+        customerInviteAdapter.onClickListener = (object : CustomerInviteAdapter.OnClickListener {
             override fun onClick(position: Int) {
                 mDataSet[position].isSelected = !mDataSet[position].isSelected
                 customerInviteAdapter.notifyItemChanged(position)
@@ -214,6 +214,8 @@ class MultipleCustomerInviteActivity : AppCompatActivity() {
         tvAddManually.setOnClickListener {
             val intent = Intent(this@MultipleCustomerInviteActivity, SingleCustomerInviteActivity::class.java)
             getExtrasInvite(intent)
+            // The single-invite screen answers this screen's caller, which then reloads its list.
+            intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
             startActivity(intent)
             // Finishes this screen, so back from the single-invite screen does not return here.
             finish()
@@ -432,7 +434,7 @@ class MultipleCustomerInviteActivity : AppCompatActivity() {
                         for (mobileNumber in nameList) {
                             addToList(
                                 ContactModel(
-                                    id = contactId.toString(),
+                                    contactID = contactId.toString(),
                                     contactName = name,
                                     contactNumber = mobileNumber
                                 ))

@@ -128,8 +128,8 @@ class SingleCustomerInviteActivity : AppCompatActivity() {
                 obj.addProperty(
                     "userId",
                     if (mode == AddMode.DELIVERY_BOY) {
-                        deliveryBoy?.get_id()
-                    } else customer?.get_id()
+                        deliveryBoy?._id
+                    } else customer?._id
                 )
                 obj.addProperty("active", true)
                 var response =

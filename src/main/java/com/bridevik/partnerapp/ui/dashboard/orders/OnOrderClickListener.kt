@@ -1,4 +1,4 @@
-package com.bridevik.partnerapp.ui.dashboard.dashboard
+package com.bridevik.partnerapp.ui.dashboard.orders
 
 import com.bridevik.partnerapp.data.model.Order
 
