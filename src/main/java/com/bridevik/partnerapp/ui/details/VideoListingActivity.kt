@@ -39,7 +39,7 @@ class VideoListingActivity : AppCompatActivity() {
         rvMain.layoutManager = LinearLayoutManager(this)
         adapter = VideoListAdapter()
         rvMain.adapter = adapter
-        adapter.setListener(object : VideoClickListener {
+        adapter.listener = (object : VideoClickListener {
             override fun onVideoClicked(videoId: String) {
                 // The id travels under the key "videoId", which YouTubePlayerActivity reads back,
                 // so both sides must use the same key.

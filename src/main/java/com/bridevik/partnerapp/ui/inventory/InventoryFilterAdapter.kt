@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.bridevik.partnerapp.R
+import com.bridevik.partnerapp.data.datasource.StoreBrand
 import com.bridevik.partnerapp.data.network.response.Brand
 
 /**
- * Position 0 is rendered as the store brand, so addStoreBrand should be the only thing that puts a
- * row there.
+ * Position 0 is rendered as the store brand when there is one (addStoreBrand puts it there).
  */
 class InventoryFilterAdapter() : RecyclerView.Adapter<InventoryFilterAdapter.ViewHolder>() {
 
@@ -38,7 +38,7 @@ class InventoryFilterAdapter() : RecyclerView.Adapter<InventoryFilterAdapter.Vie
 
     fun addStoreBrand(brand: Brand) {
         // Every call prepends another row, and bind gives whichever row sits at position 0 the
-        // store image.
+        // store image while a store brand is set.
         mDataSet.add(0, brand)
         notifyItemInserted(0)
     }
@@ -82,7 +82,7 @@ class InventoryFilterAdapter() : RecyclerView.Adapter<InventoryFilterAdapter.Vie
                 )
             }
 
-            if (adapterPosition == 0) {
+            if (adapterPosition == 0 && StoreBrand.storeBrandObject != null) {
                 Glide
                     .with(ivBrandImage)
                     .load(R.drawable.image_store_brand)

@@ -39,7 +39,7 @@ class FunGyanActivity : AppCompatActivity() {
         getFunGyan()
         tvRateUs.setOnClickListener { Utils.launchMarket(this@FunGyanActivity) }
         // Stored feedback: "1" liked, "0" disliked, anything else means not given yet
-        val canPlay = userRepository.funGyanFeedBack
+        val canPlay = userRepository.getFunGyanFeedBack()
         // A null stored value fails both checks and falls to the last branch, like any value other
         // than "0" or "1".
         if(canPlay.equals("0")){
@@ -148,14 +148,14 @@ class FunGyanActivity : AppCompatActivity() {
                             tvRateUs.setVisible()
                             // The saved "1" or "0" is what onCreate reads next time to show the
                             // choice instead of attaching listeners.
-                            userRepository.funGyanFeedBack = "1"
+                            userRepository.setFunGyanFeedBack("1")
                         }
                         else{
                             tvNo.setTextColor(resources.getColor(android.R.color.white))
                             tvNo.setBackgroundResource(R.drawable.back_no_selected)
                             // Only a like reveals Rate Us; a dislike leaves it hidden as set in
                             // onCreate.
-                            userRepository.funGyanFeedBack = "0"
+                            userRepository.setFunGyanFeedBack("0")
                         }
                     }else{
                         toast(response.errors.message)

@@ -134,7 +134,7 @@ class TapAndEarnActivity : AppCompatActivity() {
         viewModel.getServerTime()
     }
     private fun setObservers() {
-        viewModel.loadingStatus.observe(this) {
+        viewModel.getLoadingStatus().observe(this) {
             if (it) {
                 findViewById<View>(R.id.progressBar).setVisible()
             } else {
@@ -144,7 +144,7 @@ class TapAndEarnActivity : AppCompatActivity() {
         viewModel.messages.observe(this) {
             toast(it)
         }
-        viewModel.cardStatus.observe(this) {
+        viewModel.getCardStatus().observe(this) {
             when (it) {
                 CardStatus.INACTIVE -> {
                     findViewById<ImageView>(R.id.ivCard).setImageResource(R.drawable.image_tap_card_default)

@@ -59,7 +59,7 @@ class TapAndEarnResultActivity : AppCompatActivity() {
         if (cardStatus == CardStatus.READY_FOR_CLAIM) {
             activateCard()
         } else if (cardStatus == CardStatus.LOSE) {
-            setupLoseUi(userRepository.tapAndEarnLoseStateMessage)
+            setupLoseUi(userRepository.getTapAndEarnLoseStateMessage())
         }
 
         findViewById<View>(R.id.cTapAndEarn).setOnClickListener {
@@ -136,7 +136,7 @@ class TapAndEarnResultActivity : AppCompatActivity() {
                     val json = Gson().toJson(response.data.entity)
                     // The item is also saved as JSON so setupLoseUi can restore productVariant
                     // when the screen is reopened in the LOSE state without activating.
-                    userRepository.winningItem = json
+                    userRepository.setWinningItem(json)
                 } else {
                     // A failed activation is treated as possibly already claimed, so the claim
                     // status is fetched instead of showing an error.
@@ -337,7 +337,7 @@ class TapAndEarnResultActivity : AppCompatActivity() {
         return if (productItem.barcode == null) {
             productItem.imageUrl
         } else {
-            val cdn = Cdn.getCdnObject()
+            val cdn = Cdn.cdnObject
             if (cdn != null) {
                 cdn.baseUrl + cdn.productSD + productItem.barcode + ".png"
             } else {
@@ -356,7 +356,7 @@ class TapAndEarnResultActivity : AppCompatActivity() {
         // Restoring here lets openWinningItemActivity work on a reopened lose screen. It is
         // skipped when nothing was saved.
         if (productVariant == null) {
-            val winningItem = userRepository.winningItem
+            val winningItem = userRepository.getWinningItem()
             if (winningItem.isNotEmpty()) {
                 val winningItemProduct: ProductVariantDataProduct = Gson().fromJson(winningItem, ProductVariantDataProduct::class.java)
                 productVariant = winningItemProduct

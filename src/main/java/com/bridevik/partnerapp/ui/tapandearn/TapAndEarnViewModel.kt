@@ -106,8 +106,8 @@ class TapAndEarnViewModel(
         loading.postValue(true)
         Coroutines.io {
             try {
-                val isoDateTimeStart: String = Utils.getIsoDateTimeStart()
-                val isoDateTimeEnd: String = Utils.getIsoDateTimeEnd()
+                val isoDateTimeStart: String = Utils.isoDateTimeStart
+                val isoDateTimeEnd: String = Utils.isoDateTimeEnd
                 // A normal return posts no card status; only the NoResponseBodyException branch
                 // below reaches setCardStatus.
                 sellerRepository.getOrderCountToday(isoDateTimeStart, isoDateTimeEnd)

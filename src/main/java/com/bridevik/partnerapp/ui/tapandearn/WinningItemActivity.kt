@@ -22,7 +22,7 @@ class WinningItemActivity : AppCompatActivity() {
         Glide.with(this).load(getImageUrl(productItem)).placeholder(R.drawable.ic_default_product)
             .error(R.drawable.ic_default_product).centerCrop().into(findViewById<ImageView>(R.id.ivProductImage))
         val tvProductName = findViewById<TextView>(R.id.tvProductName)
-        tvProductName.text = productItem.name + ", " + productItem.measurements.measurementString
+        tvProductName.text = productItem.name + ", " + productItem.measurements.getMeasurementString()
     }
 
     private fun getImageUrl(productItem: ProductVariantDataProduct): String {

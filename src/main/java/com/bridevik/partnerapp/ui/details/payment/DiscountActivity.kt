@@ -59,7 +59,7 @@ class DiscountActivity : AppCompatActivity() {
                         adapter.setDataSet(response.data)
                     }
                 } else
-                    toast(this@DiscountActivity, response.errors.message)
+                    Coroutines.main { toast(this@DiscountActivity, response.errors.message) }
             } catch (ex: Exception) {
                 // An exception skips the earlier hide, so the spinner is hidden here as well.
                 Coroutines.main {
@@ -80,12 +80,12 @@ class DiscountActivity : AppCompatActivity() {
         // Reading storeObject before it is assigned throws, and the catch turns that into "no
         // preselected value".
         try {
-            adapter.setMSelectedValue(storeObject.discountQuote)
+            adapter.mSelectedValue = storeObject.discountQuote
         } catch (e: Exception) {
             // storeObject is only set in edit mode
         }
 
-        adapter.setActions(object : DiscountListActions {
+        adapter.actions = (object : DiscountListActions {
             override fun onItemClicked(selectedValue: String) {
                 setDiscountOption(selectedValue)
 
@@ -112,7 +112,7 @@ class DiscountActivity : AppCompatActivity() {
                         toast(this@DiscountActivity, "Changes Saved")
                     }
                 } else
-                    toast(this@DiscountActivity, response.errors.message)
+                    Coroutines.main { toast(this@DiscountActivity, response.errors.message) }
             } catch (ex: Exception) {
                 Coroutines.main {
                     progressBar.visibility = View.GONE

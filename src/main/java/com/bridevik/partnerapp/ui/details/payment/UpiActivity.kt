@@ -95,12 +95,16 @@ class UpiActivity : AppCompatActivity() {
                 }
 
             } catch (e: ApiException) {
-                findViewById<View>(R.id.progressBar).visibility = View.GONE
-                // A null message shows no toast.
-                e.message?.let { toast(it) }
+                Coroutines.main {
+                    findViewById<View>(R.id.progressBar).visibility = View.GONE
+                    // A null message shows no toast.
+                    e.message?.let { toast(it) }
+                }
             } catch (e: NoInternetException) {
-                findViewById<View>(R.id.progressBar).visibility = View.GONE
-                e.message?.let { toast(it) }
+                Coroutines.main {
+                    findViewById<View>(R.id.progressBar).visibility = View.GONE
+                    e.message?.let { toast(it) }
+                }
             }
         }
     }

@@ -58,7 +58,7 @@ class UpiListingActivity : AppCompatActivity() {
             tvEarnNow.setVisible()
         }
         tvEarnNow.setOnClickListener {
-            val selectedUPI = adapter.getSelectedUPI()
+            val selectedUPI = adapter.selectedUPI
 
             if (selectedUPI != null) {
                 val intent = Intent()
