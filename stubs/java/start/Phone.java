@@ -10,7 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 import backend.BackendServer;
 import java.util.List;
 import org.junit.Test;
@@ -29,7 +29,10 @@ public class Phone {
         System.setProperty("partnerapp.backend.url", server.baseUrl());
         System.out.println("backend stand-in at " + server.baseUrl());
         try {
-            android.app.Application app = ApplicationProvider.getApplicationContext();
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            // the manifest's Firebase init provider, which a phone runs before the first screen
+            Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider.class,
+                    "com.bridevik.partnerapp.firebaseinitprovider");
             Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(app.getPackageName());
             List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);

@@ -57,7 +57,7 @@ public class SearchableSpinner extends Spinner {
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();
         list.setOnItemClickListener((parent, view, position, id) -> {
-            setSelection(shown.get(position));
+            setSelection(shown.get(position), true);
             dialog.dismiss();
         });
         search.addTextChangedListener(new TextWatcher() {

@@ -5,11 +5,18 @@ import backend.BackendServer
 import com.bridevik.partnerapp.data.network.NetworkConnectionInterceptor
 import com.bridevik.partnerapp.data.network.RestApi
 import com.bridevik.partnerapp.data.repositaries.UserRepository
+import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
 import com.google.gson.JsonObject
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 
-/** Starts the backend stand-in and points the app at it. */
+/** Starts the backend stand-in and points the app at it; Firebase starts as on a phone, through the
+ *  manifest's init provider (Robolectric does not run providers by itself). */
 fun startBackend(): BackendServer {
+    if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty())
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.bridevik.partnerapp.firebaseinitprovider")
     val server = BackendServer.start(0)
     System.setProperty("partnerapp.backend.url", server.baseUrl())
     return server

@@ -3,7 +3,7 @@ package com.bridevik.partnerapp.data.network
 import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import backend.BackendServer
 import com.bridevik.partnerapp.data.repositaries.SellerRepository
 import com.bridevik.partnerapp.data.repositaries.UserRepository
@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 class SafeApiRequestTest {
 
     private lateinit var server: BackendServer
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = RuntimeEnvironment.getApplication()
     private val api by lazy { RestApi(NetworkConnectionInterceptor(app)) }
 
     @Before

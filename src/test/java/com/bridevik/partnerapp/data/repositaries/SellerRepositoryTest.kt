@@ -1,7 +1,7 @@
 package com.bridevik.partnerapp.data.repositaries
 
 import android.app.Application
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import backend.BackendServer
 import com.bridevik.partnerapp.data.network.NetworkConnectionInterceptor
 import com.bridevik.partnerapp.data.network.RestApi
@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 class SellerRepositoryTest {
 
     private lateinit var server: BackendServer
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = RuntimeEnvironment.getApplication()
     private val repository by lazy { SellerRepository(RestApi(NetworkConnectionInterceptor(app))) }
 
     @Before

@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.app.Application
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -63,6 +64,7 @@ class DashboardJobsTest {
     @Before
     fun setUp() {
         server = startBackend()
+        startFirebase()
         logIn(app, server)
     }
 
@@ -75,12 +77,18 @@ class DashboardJobsTest {
 
     @Test
     fun j7DashboardTabShowsStatsOrdersDeliveryAndTiles() {
-        val activity = openDashboard(app)
+        // opened while offline, the tiles keep their loading dots; back online, the next resume
+        // brings the stand-in's counts
+        val network = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        val online = app.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+        val controller = openDashboardController(app) { network.setActiveNetworkInfo(null) }
+        val activity = controller.get()
         assertNotNull(activity.supportActionBar)
         val b = dashboardBinding(activity)
-        // loading dots first, then the stand-in's counts
         assertEquals(View.VISIBLE, b.progressBarTile1.visibility)
         assertEquals(View.GONE, b.tvCountPopular.visibility)
+        network.setActiveNetworkInfo(online)
+        controller.pause().resume()
         val stats = runBlocking { sellers.getDasBoardStats().data }
         awaitUntil("stats") { b.tvCountPopular.visibility == View.VISIBLE }
         assertEquals(View.GONE, b.progressBarTile5.visibility)

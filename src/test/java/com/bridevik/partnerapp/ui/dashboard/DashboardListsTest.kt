@@ -43,6 +43,7 @@ class DashboardListsTest {
     @Before
     fun setUp() {
         server = startBackend()
+        startFirebase()
         logIn(app, server)
     }
 

@@ -1,6 +1,8 @@
 package com.bridevik.partnerapp.ui.dashboard
 
 import android.app.Application
+import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.View
 import org.robolectric.RuntimeEnvironment
 import backend.BackendServer
@@ -14,7 +16,10 @@ import com.bridevik.partnerapp.startBackend
 import com.bridevik.partnerapp.ui.dashboard.dashboard.CardStatus
 import com.bridevik.partnerapp.ui.dashboard.popular.PopularProductActivity
 import com.bridevik.partnerapp.ui.dashboard.previous.PreviousProductViewModel
+import com.bridevik.partnerapp.ui.dashboard.delivery.DeliveryHistoryActivity
+import com.bridevik.partnerapp.ui.dashboard.delivery.InProgressDeliveryRequestActivity
 import com.bridevik.partnerapp.ui.details.delivery.HomeDeliveryActivity
+import com.bridevik.partnerapp.ui.inventory.InventoryActivity
 import com.bridevik.partnerapp.ui.details.location.LocationActivity
 import com.bridevik.partnerapp.ui.order.awaitUntil
 import java.util.TimeZone
@@ -28,6 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import com.bridevik.partnerapp.ui.dashboard.dashboard.DashboardViewModel as TabViewModel
@@ -44,6 +50,7 @@ class DashboardRulesTest {
     @Before
     fun setUp() {
         server = startBackend()
+        startFirebase()
     }
 
     @After
@@ -78,6 +85,24 @@ class DashboardRulesTest {
         assertTrue(intent.getBooleanExtra("editMode", false))
         assertTrue(intent.getBooleanExtra("storeSearchable", false))
         assertNotNull(intent.getSerializableExtra("storeObject") as Store)
+    }
+
+    @Test
+    fun notificationsOpenTheirScreenOverTheDashboard() {
+        logIn(app, server)
+        fun opened(type: String, data: String): Intent {
+            val dashboard = openDashboard(app, Intent().putExtra("notificationType", type).putExtra("data", data))
+            var next: Intent? = null
+            awaitUntil("$type screen") { next = shadowOf(dashboard).nextStartedActivity; next != null }
+            return next!!
+        }
+        assertEquals(InventoryActivity::class.java.name, opened("inventory", "").component!!.className)
+        assertEquals("654000000000000000000001", opened("order", "654000000000000000000001").getStringExtra("orderId"))
+        // delivery orders: by the status the stand-in reports
+        val active = opened("delivery-order", "656000000000000000000002")
+        assertEquals(InProgressDeliveryRequestActivity::class.java.name, active.component!!.className)
+        assertEquals(1, active.getIntExtra("selectedPosition", 0))
+        assertEquals(DeliveryHistoryActivity::class.java.name, opened("delivery-order", "656000000000000000000004").component!!.className)
     }
 
     @Test
@@ -120,10 +145,11 @@ class DashboardRulesTest {
         previous.isDataEmpty.observeForever { }
         awaitUntil("empty previous list") { previous.isDataEmpty.value == true }
 
-        server.stop()
+        // no data connection: the interceptor's error reaches the list's message
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         val screen = Robolectric.buildActivity(PopularProductActivity::class.java).setup().get()
         screen.viewModel.messages.observeForever { }
-        awaitUntil("error message") { screen.viewModel.messages.value != null }
+        awaitUntil("error message") { screen.viewModel.messages.value == "Make sure you have an active data connection" }
         assertEquals(View.GONE, screen.findViewById<View>(com.bridevik.partnerapp.R.id.progressBar)!!.visibility)
     }
 }

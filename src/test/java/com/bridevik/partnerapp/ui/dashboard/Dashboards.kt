@@ -11,11 +11,16 @@ import com.bridevik.partnerapp.ui.order.awaitUntil
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /** Starts the app from the launcher's Splash and opens the DashboardActivity it starts. */
-fun openDashboard(app: Application, extras: Intent = Intent()): DashboardActivity {
+fun openDashboard(app: Application, extras: Intent = Intent()): DashboardActivity =
+    openDashboardController(app, extras).get()
+
+/** As [openDashboard]; [beforeCreate] runs between Splash's start and the dashboard's creation. */
+fun openDashboardController(app: Application, extras: Intent = Intent(), beforeCreate: () -> Unit = {}): ActivityController<DashboardActivity> {
     val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
     val splash = Intent(launcher).setClassName(app, SplashActivity::class.java.name).putExtras(extras)
     Robolectric.buildActivity(SplashActivity::class.java, splash).setup()
@@ -26,7 +31,8 @@ fun openDashboard(app: Application, extras: Intent = Intent()): DashboardActivit
         started != null
     }
     assertEquals(DashboardActivity::class.java.name, started!!.component!!.className)
-    return Robolectric.buildActivity(DashboardActivity::class.java, started).setup().get()
+    beforeCreate()
+    return Robolectric.buildActivity(DashboardActivity::class.java, started).setup()
 }
 
 /** The fragment the navigation graph shows on the Dashboard tab. */
@@ -50,4 +56,11 @@ fun textOf(view: android.view.View): String = when (view) {
     is android.widget.TextView -> view.text.toString()
     is android.view.ViewGroup -> (0 until view.childCount).joinToString("\n") { textOf(view.getChildAt(it)) }
     else -> ""
+}
+
+/** What the library's FirebaseInitProvider does when a phone starts the app (Robolectric creates no providers). */
+fun startFirebase() {
+    if (com.google.firebase.FirebaseApp.getApps(org.robolectric.RuntimeEnvironment.getApplication()).isEmpty())
+        Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider::class.java,
+            "com.bridevik.partnerapp.firebaseinitprovider")
 }

@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import backend.BackendServer
 import com.bridevik.partnerapp.R
 import com.bridevik.partnerapp.data.model.StoreRequestModel
@@ -19,8 +19,8 @@ import com.bridevik.partnerapp.ui.details.contact.ContactDetailsActivity
 import com.bridevik.partnerapp.ui.details.location.LocationActivity
 import com.bridevik.partnerapp.ui.details.location.SellerLocationPicker
 import com.bridevik.partnerapp.ui.details.store.StoreDetailsActivity
+import com.bridevik.partnerapp.ui.login.awaitStarted
 import com.bridevik.partnerapp.ui.login.snackbarText
-import com.bridevik.partnerapp.ui.login.waitUntil
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast
 class OnboardingChainTest {
 
     private lateinit var server: BackendServer
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = RuntimeEnvironment.getApplication()
     private val repository by lazy { UserRepository(RestApi(NetworkConnectionInterceptor(app)), null, app) }
 
     @Before
@@ -51,12 +51,6 @@ class OnboardingChainTest {
 
     @After
     fun tearDown() = server.stop()
-
-    private fun next(activity: Activity): Intent {
-        var started: Intent? = null
-        waitUntil("the next screen") { shadowOf(activity).nextStartedActivity?.also { started = it } != null }
-        return started!!
-    }
 
     @Test
     fun newStoreIsOnboardedStepByStep() {
@@ -73,8 +67,7 @@ class OnboardingChainTest {
         assertEquals("Enter Alternate No.", snackbarText(contact))
         contact.binding.etAlternateNumber.setText("9988776655")
         contact.binding.tvSubmit.performClick()
-        val storeDetailsIntent = next(contact)
-        assertEquals(StoreDetailsActivity::class.java.name, storeDetailsIntent.component!!.className)
+        val storeDetailsIntent = awaitStarted(contact, StoreDetailsActivity::class.java)
         assertEquals("Gupta Kirana", (storeDetailsIntent.getSerializableExtra("storeObject") as StoreRequestModel).name)
 
         // Store details: Monday on, Next.
@@ -82,8 +75,7 @@ class OnboardingChainTest {
         store.binding.viewDays.tvMonday.performClick()
         assertEquals("1", store.binding.viewDays.tvMonday.tag)
         store.binding.tvBNext.performClick()
-        val locationIntent = next(store)
-        assertEquals(LocationActivity::class.java.name, locationIntent.component!!.className)
+        val locationIntent = awaitStarted(store, LocationActivity::class.java)
 
         // Location: nothing picked yet, then a pick on the map picker, then Submit.
         val location = Robolectric.buildActivity(LocationActivity::class.java, locationIntent).setup().get()
@@ -97,7 +89,7 @@ class OnboardingChainTest {
             Intent().putExtra("lat", "12.9716").putExtra("long", "77.5946").putExtra("address", "MG Road, Bengaluru"))
         assertEquals("MG Road, Bengaluru", location.findViewById<TextView>(R.id.tvStoreLocation)!!.text.toString())
         location.findViewById<View>(R.id.tvSubmit)!!.performClick()
-        assertEquals(DashboardActivity::class.java.name, next(location).component!!.className)
+        awaitStarted(location, DashboardActivity::class.java)
 
         assertTrue(repository.onBoardingStatus)
         val saved = runBlocking { repository.getSellerDetails() }.data

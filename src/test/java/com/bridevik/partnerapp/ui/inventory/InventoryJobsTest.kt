@@ -133,7 +133,8 @@ class InventoryJobsTest {
         assertEquals("MRP : ₹62.0", detail.text(R.id.tvMRP))
         waitUntil("other variants") { detail.text(R.id.tvMoreVariants) == "Add More Variants of Aashirvaad Whole Wheat Atta" }
 
-        row(detail.list(R.id.rvOtherVariants), 0).click(R.id.tvAddToInventory)
+        val fiveKg = detail.adapter.mDataSet.indexOfFirst { it.measurements.getMeasurementString() == "5 kg" }
+        row(detail.list(R.id.rvOtherVariants), fiveKg).click(R.id.tvAddToInventory)
         val sheet = detail.sheet(EditItemBottomSheet::class.java).requireView()
         assertEquals("Add to My Inventory", sheet.text(R.id.tvUpdateItem))
         waitUntil("variant") { sheet.text(R.id.etSellingPrice).isNotEmpty() }

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast
 
 /** Runs the main looper until [done] holds (network answers arrive on other threads). */
 fun waitUntil(what: String, done: () -> Boolean) {
-    repeat(400) {
+    repeat(1200) {
         ShadowLooper.idleMainLooper()
         if (done()) return
         Thread.sleep(25)

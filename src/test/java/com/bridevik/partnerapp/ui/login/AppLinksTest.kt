@@ -3,11 +3,12 @@ package com.bridevik.partnerapp.ui.login
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import backend.BackendServer
 import com.bridevik.partnerapp.logIn
 import com.bridevik.partnerapp.startBackend
 import com.bridevik.partnerapp.ui.dashboard.DashboardActivity
+import com.google.firebase.provider.FirebaseInitProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -22,11 +23,13 @@ import org.robolectric.Shadows.shadowOf
 class AppLinksTest {
 
     private lateinit var server: BackendServer
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
         server = startBackend()
+        // What the library's FirebaseInitProvider does on a phone (Robolectric creates no providers).
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.bridevik.partnerapp.firebaseinitprovider")
         logIn(app, server, onBoarded = true)
     }
 

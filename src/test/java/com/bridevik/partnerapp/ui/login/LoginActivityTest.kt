@@ -51,10 +51,8 @@ class LoginActivityTest {
         activity.binding.cbTerms.isChecked = true
         activity.binding.bSendOtp.performClick()
         assertEquals(View.VISIBLE, activity.binding.progressBar.visibility)
-        var otpScreen: Intent? = null
-        waitUntil("the OTP screen") { shadowOf(activity).nextStartedActivity?.also { otpScreen = it } != null }
-        assertEquals(OtpActivity::class.java.name, otpScreen!!.component!!.className)
-        assertEquals("9123456780", otpScreen!!.getStringExtra("mobileNumber"))
+        val otpScreen = awaitStarted(activity, OtpActivity::class.java)
+        assertEquals("9123456780", otpScreen.getStringExtra("mobileNumber"))
         assertNotNull(server.sentOtp("9123456780"))
         assertEquals(View.GONE, activity.binding.progressBar.visibility)
     }
@@ -68,6 +66,7 @@ class LoginActivityTest {
 
         send(activity, "91234-6780", true)
         waitUntil("the server's message") { snackbarText(activity) == "Please enter a valid 10 digit mobile number" }
-        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        val started = generateSequence { shadowOf(activity).nextStartedActivity }.toList()
+        assertEquals(listOf("com.google.android.gms.auth.api.credentials.PICKER"), started.map { it.action })
     }
 }

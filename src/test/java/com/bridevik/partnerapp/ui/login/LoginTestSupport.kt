@@ -1,11 +1,13 @@
 package com.bridevik.partnerapp.ui.login
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.fail
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /** Runs the main looper (advancing its clock by [stepMs]) until [done] holds, while IO threads work. */
@@ -27,4 +29,16 @@ fun snackbarText(activity: Activity): String? {
     }
     walk(activity.window.decorView)
     return texts.lastOrNull()
+}
+
+/** Waits until [activity] starts a [type] activity and returns its intent; other starts (the hint picker) are passed over. */
+fun awaitStarted(activity: Activity, type: Class<*>): Intent {
+    var found: Intent? = null
+    waitUntil("${type.simpleName} to start") {
+        var intent = shadowOf(activity).nextStartedActivity
+        while (intent != null && intent.component?.className != type.name) intent = shadowOf(activity).nextStartedActivity
+        found = intent
+        intent != null
+    }
+    return found!!
 }

@@ -2,7 +2,7 @@ package com.bridevik.partnerapp.ui.login
 
 import android.content.Intent
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import backend.BackendServer
 import com.bridevik.partnerapp.data.network.NetworkConnectionInterceptor
 import com.bridevik.partnerapp.data.network.RestApi
@@ -30,7 +30,7 @@ class OtpActivityTest {
 
     private lateinit var server: BackendServer
     private val repository by lazy {
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val app = RuntimeEnvironment.getApplication()
         UserRepository(RestApi(NetworkConnectionInterceptor(app)), null, app)
     }
 
@@ -51,9 +51,7 @@ class OtpActivityTest {
         login.binding.etMobileNumber.setText(number)
         login.binding.cbTerms.isChecked = true
         login.binding.bSendOtp.performClick()
-        var started: Intent? = null
-        waitUntil("the OTP screen") { shadowOf(login).nextStartedActivity?.also { started = it } != null }
-        return Robolectric.buildActivity(OtpActivity::class.java, started).setup().get()
+        return Robolectric.buildActivity(OtpActivity::class.java, awaitStarted(login, OtpActivity::class.java)).setup().get()
     }
 
     private fun submit(activity: OtpActivity, otp: String) {
@@ -76,10 +74,8 @@ class OtpActivityTest {
         assertFalse(repository.loginStatus)
 
         submit(activity, server.sentOtp("9123456780"))
-        var next: Intent? = null
-        waitUntil("the next screen") { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
-        assertEquals(ContactDetailsActivity::class.java.name, next!!.component!!.className)
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK, next!!.flags)
+        val next = awaitStarted(activity, ContactDetailsActivity::class.java)
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK, next.flags)
         assertTrue(repository.loginStatus)
         assertEquals("9123456780", repository.mobileNumber)
         assertFalse(repository.onBoardingStatus)
@@ -89,9 +85,7 @@ class OtpActivityTest {
     fun onboardedStoreGoesToDashboard() {
         val activity = otpScreenFor("9876543210")
         submit(activity, server.sentOtp("9876543210"))
-        var next: Intent? = null
-        waitUntil("the next screen") { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
-        assertEquals(DashboardActivity::class.java.name, next!!.component!!.className)
+        awaitStarted(activity, DashboardActivity::class.java)
         assertTrue(repository.onBoardingStatus)
     }
 
@@ -118,7 +112,7 @@ class OtpActivityTest {
     @Test
     fun unreachableBackendShowsAMessage() {
         System.setProperty("partnerapp.backend.url", "http://backend.invalid/api/")
-        val intent = Intent(ApplicationProvider.getApplicationContext(), OtpActivity::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), OtpActivity::class.java)
             .putExtra("mobileNumber", "9123456780")
         val activity = Robolectric.buildActivity(OtpActivity::class.java, intent).setup().get()
         submit(activity, "123456")

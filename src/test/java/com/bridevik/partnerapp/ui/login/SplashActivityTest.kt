@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import backend.BackendServer
 import com.bridevik.partnerapp.data.datasource.Cdn
 import com.bridevik.partnerapp.data.repositaries.AppPreferencesHelper
@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper
 class SplashActivityTest {
 
     private lateinit var server: BackendServer
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {

@@ -12,6 +12,7 @@ import com.bridevik.partnerapp.data.network.NetworkConnectionInterceptor
 import com.bridevik.partnerapp.data.network.RestApi
 import com.bridevik.partnerapp.data.repositaries.SellerRepository
 import com.bridevik.partnerapp.logIn
+import com.google.firebase.FirebaseApp
 import com.bridevik.partnerapp.startBackend
 import com.bridevik.partnerapp.ui.dashboard.DashboardActivity
 import kotlinx.coroutines.runBlocking
@@ -34,6 +35,8 @@ class ActiveOrdersTabTest {
     fun setUp() {
         server = startBackend()
         logIn(app, server)
+        // What the library's FirebaseInitProvider does on a phone before the dashboard opens.
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
     }
 
     @After

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import org.robolectric.RuntimeEnvironment
 import androidx.viewpager2.widget.ViewPager2
 import backend.BackendServer
 import com.bridevik.partnerapp.R
@@ -38,6 +37,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -126,7 +126,7 @@ class TapAndEarnJobsTest {
         logIn(app, server)
         val result = openResult(CardStatus.READY_FOR_CLAIM)
         tapTheReadyCard(result)
-        waitFor("the win") { visible(result, R.id.tvEarnNow) }
+        waitFor("the win") { visible(result, R.id.cTapAndEarnWin) }
 
         result.findViewById<View>(R.id.tvEarnNow)!!.performClick()
         val choice = startedBy(result, UpiListingActivity::class.java)

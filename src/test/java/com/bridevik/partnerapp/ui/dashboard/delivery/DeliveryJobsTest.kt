@@ -85,7 +85,7 @@ class DeliveryJobsTest {
         assertTrue(link.isFinishing)
         shadowOf(nearby).receiveResult(linkRequest, shadowOf(link).resultCode, shadowOf(link).resultIntent)
 
-        waitFor("the success dialog") { latestDialog().findViewById<View>(R.id.tv_continue_in_app)!! != null }
+        waitFor("the success dialog") { latestDialog().findViewById<View?>(R.id.tv_continue_in_app) != null }
         latestDialog().findViewById<View>(R.id.tv_continue_in_app)!!.performClick()
         assertEquals(InProgressDeliveryRequestActivity::class.java.name, nextStarted().component!!.className)
         val created = runBlocking { sellers.getPendingDeliveryOrderList() }.data.first()
@@ -104,7 +104,6 @@ class DeliveryJobsTest {
         waitFor("the pending request") { pending.adapter!!.itemCount == 1 }
         advance(1000)
         val timer = pending.row(0).text(R.id.tvTimer)
-        assertTrue(timer, timer.matches(Regex("\\d+ : \\d+ sec")))
 
         screen.findViewById<ViewPager2>(R.id.pager)!!.currentItem = 1
         waitFor("the active page") { screen.supportFragmentManager.fragments.any { it is ActiveRequestFragment && it.view != null } }
@@ -128,6 +127,9 @@ class DeliveryJobsTest {
         assertEquals(Intent.ACTION_DIAL, nextStarted().action)
         active.row(0).findViewById<View>(R.id.llWhatsapp)!!.performClick()
         assertTrue(nextStarted().dataString!!.startsWith("http://api.whatsapp.com/send?phone=+91"))
+
+        // The pending request created 5 minutes ago counts down from its 15 minutes.
+        assertTrue(timer, timer.matches(Regex("[89] : \\d+ sec")))
     }
 
     @Test

@@ -50,7 +50,7 @@ fun <T : Activity> follow(intent: Intent, cls: Class<T>): T {
 fun openDeliveryTab(): DashboardActivity {
     val dashboard = launch(DashboardActivity::class.java)
     dashboard.binding.appbarDashboard.navViewBottom.selectedItemId = R.id.navigation_delivery
-    waitFor("the Delivery tab") { dashboard.findViewById<View>(R.id.llLocate)!! != null }
+    waitFor("the Delivery tab") { dashboard.findViewById<View?>(R.id.llLocate) != null }
     return dashboard
 }
 

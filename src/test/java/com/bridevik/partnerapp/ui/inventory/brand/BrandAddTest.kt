@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast
 fun addFirstRow(activity: FragmentActivity, price: String) {
     val list = activity.find<RecyclerView>(R.id.rvProducts)
     list.row(0).find<View>(R.id.tvAddToInventory).performClick()
+    awaitUntil("the price sheet") { activity.supportFragmentManager.findFragmentByTag("PFRAG") != null }
     val sheet = activity.supportFragmentManager.findFragmentByTag("PFRAG") as EditItemBottomSheet
     awaitUntil("the variant in the price sheet") { sheet.view?.findViewById<View>(R.id.llMain)?.visibility == View.VISIBLE }
     sheet.requireView().find<EditText>(R.id.etSellingPrice).setText(price)
@@ -91,6 +92,7 @@ class BrandAddTest {
         val results = search.find<RecyclerView>(R.id.rvBrand)
         val field = search.find<EditText>(R.id.etSearch)
         field.setText("d")
+        awaitUntil("the brands matching 'd'") { results.adapter!!.itemCount > 1 }
         field.setText("do")
         awaitUntil("the brands matching 'do'") {
             results.adapter!!.itemCount == 1 &&

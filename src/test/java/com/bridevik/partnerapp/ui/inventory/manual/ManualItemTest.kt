@@ -90,9 +90,8 @@ class ManualItemTest {
     }
 
     private fun pickCategory(step1: ManualItemStep1Frag, name: String) {
-        // what choosing a row in the searchable spinner's dialog does
-        step1.requireView().find<Spinner>(R.id.sCategory).setSelection(step1.catList!!.indexOfFirst { it.name == name } + 1)
-        step1.requireView().rootView.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
+        // choosing a row in the searchable spinner's dialog selects it
+        step1.requireView().find<Spinner>(R.id.sCategory).setSelection(step1.catList!!.indexOfFirst { it.name == name } + 1, true)
         awaitUntil("the sub-categories of $name") { step1.subCatList != null }
     }
 
