@@ -56,7 +56,7 @@ class ActiveOrdersTabTest {
         val list = activity.findViewById<RecyclerView>(R.id.rvActiveOrders)!!
         // placed, viewed, confirmed and out for delivery; newest first
         awaitUntil("4 active orders") { list.adapter!!.itemCount == 4 }
-        awaitUntil("rows") { list.findViewHolderForAdapterPosition(0) != null }
+        awaitUntil("rows") { list.layOut().findViewHolderForAdapterPosition(0) != null }
         val first = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("NEW ORDER", first.findViewById<TextView>(R.id.tvOrderStatus)!!.text.toString())
         assertEquals("Priya Nair", first.findViewById<TextView>(R.id.tvCustomerName)!!.text.toString())
@@ -68,7 +68,7 @@ class ActiveOrdersTabTest {
         awaitUntil("3 active orders") { list.adapter!!.itemCount == 3 }
         assertEquals(View.GONE, activity.findViewById<View>(R.id.placeholder)!!.visibility)
 
-        awaitUntil("rows") { list.findViewHolderForAdapterPosition(0) != null }
+        awaitUntil("rows") { list.layOut().findViewHolderForAdapterPosition(0) != null }
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(OrderActivity::class.java.name, opened.component!!.className)

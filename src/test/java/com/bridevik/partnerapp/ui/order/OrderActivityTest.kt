@@ -66,7 +66,7 @@ class OrderActivityTest {
     private fun order(id: String): Order = runBlocking { sellers.getOrderById(id).data }
 
     private fun row(activity: OrderActivity, position: Int): View {
-        awaitUntil("row $position") { activity.binding.rvOrderItems.findViewHolderForAdapterPosition(position) != null }
+        awaitUntil("row $position") { activity.binding.rvOrderItems.layOut().findViewHolderForAdapterPosition(position) != null }
         return activity.binding.rvOrderItems.findViewHolderForAdapterPosition(position)!!.itemView
     }
 

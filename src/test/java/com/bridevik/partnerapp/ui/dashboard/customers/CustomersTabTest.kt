@@ -6,7 +6,11 @@ import android.app.Application
 import android.app.Dialog
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.ListView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +24,7 @@ import com.bridevik.partnerapp.ui.dashboard.DashboardActivity
 import com.bridevik.partnerapp.ui.dashboard.customers.add.MultipleCustomerInviteActivity
 import com.bridevik.partnerapp.ui.dashboard.customers.add.SingleCustomerInviteActivity
 import com.bridevik.partnerapp.ui.order.awaitUntil
+import com.bridevik.partnerapp.ui.order.layOut
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,7 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowPopupMenu
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -57,7 +62,7 @@ class CustomersTabTest {
 
     private val list get() = activity.findViewById<RecyclerView>(R.id.rvCustomers)!!
 
-    private fun rows(): List<View> = (0 until list.childCount).map { list.getChildAt(it) }
+    private fun rows(): List<View> = list.layOut().let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }
 
     private fun names() = rows().map { it.findViewById<TextView>(R.id.tvCustomerName)!!.text.toString() }
 
@@ -78,7 +83,7 @@ class CustomersTabTest {
         assertTrue(names().containsAll(listOf("Priya (304)", "Arjun Mehta", "Sneha Patil")))
         assertEquals("Connected", row("Priya (304)").findViewById<TextView>(R.id.tvConnectionStatus)!!.text)
         assertEquals("Not Connected", row("Sneha Patil").findViewById<TextView>(R.id.tvConnectionStatus)!!.text)
-        assertEquals("P", row("Priya (304)").findViewById<TextView>(R.id.tvContactInitials)!!.text)
+        assertEquals("AM", row("Arjun Mehta").findViewById<TextView>(R.id.tvContactInitials)!!.text)
 
         row("Arjun Mehta").findViewById<View>(R.id.bCall)!!.performClick()
         val dial = shadowOf(activity).nextStartedActivity
@@ -95,17 +100,29 @@ class CustomersTabTest {
         awaitUntil("the list reloaded, reminder spent") { row("Sneha Patil").findViewById<View>(R.id.bRemind)!!.alpha < 1f }
     }
 
+    /** Taps the item titled [title] in the popup menu on screen. */
+    private fun choose(title: String) {
+        ShadowLooper.idleMainLooper()
+        val windows = WindowManagerGlobal.getInstance()
+        fun lists(v: View): List<ListView> = when (v) {
+            is ListView -> listOf(v)
+            is ViewGroup -> (0 until v.childCount).flatMap { lists(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        val menu = windows.viewRootNames.map { windows.getRootView(it) }.flatMap { lists(it) }.last()
+        val position = (0 until menu.adapter.count).single { (menu.adapter.getItem(it) as MenuItem).title == title }
+        menu.performItemClick(null, position, menu.adapter.getItemId(position))
+    }
+
     @Test
     fun filtersByConnection() {
-        activity.findViewById<View>(R.id.ivFilter)!!.performClick()
-        var menu = ShadowPopupMenu.getLatestPopupMenu()
-        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.filter_connected))
         val label = activity.findViewById<TextView>(R.id.tvSelectedFilter)!!
+        activity.findViewById<View>(R.id.ivFilter)!!.performClick()
+        choose("Connected")
         awaitUntil("connected only") { label.text == "Connected (4) X" && names().size == 4 }
 
         activity.findViewById<View>(R.id.ivFilter)!!.performClick()
-        menu = ShadowPopupMenu.getLatestPopupMenu()
-        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.filter_not_connected))
+        choose("Not Connected")
         awaitUntil("not connected only") { label.text == "Not Connected (2) X" && names().size == 2 }
 
         label.performClick()
@@ -144,10 +161,10 @@ class CustomersTabTest {
         val started = shadowOf(activity).nextStartedActivityForResult
         val invite = Robolectric.buildActivity(MultipleCustomerInviteActivity::class.java, started.intent).setup().get()
         val contacts = invite.findViewById<RecyclerView>(R.id.rvMainContactList)!!
-        awaitUntil("the phone's contacts") { contacts.adapter!!.itemCount == 2 && contacts.childCount == 2 }
+        awaitUntil("the phone's contacts") { contacts.adapter!!.itemCount == 2 && contacts.layOut().childCount == 2 }
 
         invite.findViewById<EditText>(R.id.etSearchCustomer)!!.setText("kir")
-        awaitUntil("the search") { contacts.childCount == 1 }
+        awaitUntil("the search") { contacts.layOut().childCount == 1 }
         contacts.getChildAt(0).performClick()
         awaitUntil("the chip") { invite.findViewById<RecyclerView>(R.id.rvSelected)!!.adapter!!.itemCount == 1 }
         invite.findViewById<View>(R.id.tvInvite)!!.performClick()

@@ -448,14 +448,14 @@ class MultipleCustomerInviteActivity : AppCompatActivity() {
         return null
     }
 
-    // Called from the IO coroutine. Every row goes into masterDataSet. It only goes into the
-    // visible list while the search box is empty. Rows loaded during a search appear once the box
-    // is cleared.
-    fun addToList(contactModel: ContactModel) {
+    // Called from the IO coroutine; the lists change on the main thread, where the list view
+    // reads them. Every row goes into masterDataSet. It only goes into the visible list while the
+    // search box is empty. Rows loaded during a search appear once the box is cleared.
+    fun addToList(contactModel: ContactModel) = runOnUiThread {
         masterDataSet.add(contactModel)
         if (etSearchCustomer.text.toString().trim().isEmpty()) {
             mDataSet.add(contactModel)
-            runOnUiThread { customerInviteAdapter.itemInserted() }
+            customerInviteAdapter.itemInserted()
         }
     }
 
