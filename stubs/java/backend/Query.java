@@ -14,7 +14,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.time.Instant;
-import java.time.ZoneOffset;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -31,8 +31,9 @@ final class Query {
         Fail(int status, String message) { super(message); this.status = status; }
     }
 
+    // The app reads every server time as Indian wall-clock time (Utils.getFormattedDate), so that is what is sent.
     static final DateTimeFormatter DATE =
-            DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
+            DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneId.of("Asia/Kolkata"));
 
     static String date(Instant t) { return DATE.format(t); }
     static String now() { return date(Instant.now()); }

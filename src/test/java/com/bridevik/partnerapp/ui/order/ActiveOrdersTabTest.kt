@@ -12,7 +12,6 @@ import com.bridevik.partnerapp.data.network.NetworkConnectionInterceptor
 import com.bridevik.partnerapp.data.network.RestApi
 import com.bridevik.partnerapp.data.repositaries.SellerRepository
 import com.bridevik.partnerapp.logIn
-import com.google.firebase.FirebaseApp
 import com.bridevik.partnerapp.startBackend
 import com.bridevik.partnerapp.ui.dashboard.DashboardActivity
 import kotlinx.coroutines.runBlocking
@@ -35,8 +34,6 @@ class ActiveOrdersTabTest {
     fun setUp() {
         server = startBackend()
         logIn(app, server)
-        // What the library's FirebaseInitProvider does on a phone before the dashboard opens.
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
     }
 
     @After
@@ -73,5 +70,22 @@ class ActiveOrdersTabTest {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(OrderActivity::class.java.name, opened.component!!.className)
         assertEquals("654000000000000000000001", opened.getStringExtra("orderId"))
+    }
+
+    @Test
+    fun noActiveOrdersShowsThePlaceholder() {
+        val sellers = SellerRepository(RestApi(NetworkConnectionInterceptor(app)))
+        runBlocking {
+            for (id in listOf("654000000000000000000001", "654000000000000000000002", "654000000000000000000003"))
+                sellers.rejectOrder(id)
+            sellers.markOrderComplete("654000000000000000000004")
+        }
+        val activity = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
+        activity.binding.appbarDashboard.navViewBottom.selectedItemId = R.id.navigation_orders
+        awaitUntil("the orders tab") { activity.findViewById<View>(R.id.swipeRefreshLayout) != null }
+        val placeholder = (activity.findViewById<View>(R.id.swipeRefreshLayout)!!.parent as View).findViewById<View>(R.id.placeholder)!!
+        awaitUntil("the placeholder") { placeholder.visibility == View.VISIBLE }
+        assertEquals(app.getString(R.string.text_active_order_placeholder),
+            placeholder.findViewById<TextView>(R.id.tvMessage)!!.text.toString())
     }
 }

@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment
 import backend.BackendServer
 import com.bridevik.partnerapp.R
 import com.bridevik.partnerapp.logIn
-import com.google.firebase.FirebaseApp
 import com.bridevik.partnerapp.startBackend
 import com.bridevik.partnerapp.ui.dashboard.DashboardActivity
 import com.bridevik.partnerapp.ui.dashboard.customers.add.MultipleCustomerInviteActivity
@@ -49,8 +48,6 @@ class CustomersTabTest {
     fun setUp() {
         server = startBackend()
         logIn(app, server)
-        // What the library's FirebaseInitProvider does on a phone before the dashboard opens.
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
         activity = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
         activity.binding.appbarDashboard.navViewBottom.selectedItemId = R.id.navigation_customers
         awaitUntil("the customers tab") { activity.findViewById<RecyclerView>(R.id.rvCustomers) != null }

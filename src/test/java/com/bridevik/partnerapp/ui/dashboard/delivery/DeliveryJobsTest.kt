@@ -60,9 +60,10 @@ class DeliveryJobsTest {
     @Test
     fun j22_countsThenNearbyOwnersBecomeALinkedDeliveryOrder() {
         val tab = openDeliveryTab()
-        waitFor("the counts") { tab.text(R.id.tvInProgressCount) == "4" }
-        assertEquals("2", tab.text(R.id.tvDeliveryPersonCount))
-        assertEquals("1", tab.text(R.id.tvDeliveryHistoryCount))
+        waitFor("the counts") {
+            tab.text(R.id.tvInProgressCount) == "4" && tab.text(R.id.tvDeliveryPersonCount) == "2" &&
+                tab.text(R.id.tvDeliveryHistoryCount) == "1"
+        }
 
         tab.click(R.id.llLocate)
         val nearby = follow(nextStarted(), NearbyPersonActivity::class.java)
