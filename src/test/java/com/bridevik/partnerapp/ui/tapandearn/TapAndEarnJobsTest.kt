@@ -67,13 +67,12 @@ class TapAndEarnJobsTest {
     }
 
     /**
-     * The app reads the stand-in's server time (UTC, written with a 'Z') as an Indian wall clock
-     * and takes its hour in the device's zone: this picks the device zone in which that hour is
-     * [hour] now.
+     * The app reads the stand-in's server time as an Indian wall clock (which it is) and takes its
+     * hour in the device's zone: this picks the device zone in which that hour is [hour] now.
      */
     private fun serverHourIs(hour: Int) {
         val utcHour = ZonedDateTime.now(ZoneOffset.UTC).hour
-        val minutes = Math.floorMod((hour - utcHour) * 60 + 330, 24 * 60)
+        val minutes = Math.floorMod((hour - utcHour) * 60, 24 * 60)
         TimeZone.setDefault(SimpleTimeZone(minutes * 60_000, "server-hour-$hour"))
     }
 

@@ -94,7 +94,9 @@ class CustomersTabTest {
         awaitUntil("WhatsApp with the reminder") { shadowOf(activity).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
         val whatsapp = shadowOf(activity).nextStartedActivity
         assertTrue(whatsapp.data.toString().startsWith("http://api.whatsapp.com/send?phone=+919845000005&text="))
-        awaitUntil("the list reloaded, reminder spent") { row("Sneha Patil").findViewById<View>(R.id.bRemind)!!.alpha < 1f }
+        awaitUntil("the list reloaded, reminder spent") {
+            runCatching { row("Sneha Patil").findViewById<View>(R.id.bRemind)!!.alpha < 1f }.getOrDefault(false)
+        }
     }
 
     /** Taps the item titled [title] in the popup menu on screen. */
