@@ -36,6 +36,8 @@ class InventoryJobsTest {
     fun setUp() {
         server = startBackend()
         logIn(app, server)
+        // a fresh process: no store brand loaded yet (the holder outlives each test's application)
+        com.bridevik.partnerapp.data.datasource.StoreBrand.storeBrandObject = null
     }
 
     @After
