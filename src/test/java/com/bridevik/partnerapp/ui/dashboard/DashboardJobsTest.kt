@@ -64,7 +64,6 @@ class DashboardJobsTest {
     @Before
     fun setUp() {
         server = startBackend()
-        startFirebase()
         logIn(app, server)
     }
 

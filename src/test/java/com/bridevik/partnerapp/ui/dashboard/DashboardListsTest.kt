@@ -43,7 +43,6 @@ class DashboardListsTest {
     @Before
     fun setUp() {
         server = startBackend()
-        startFirebase()
         logIn(app, server)
     }
 

@@ -50,7 +50,6 @@ class DashboardRulesTest {
     @Before
     fun setUp() {
         server = startBackend()
-        startFirebase()
     }
 
     @After

@@ -57,10 +57,3 @@ fun textOf(view: android.view.View): String = when (view) {
     is android.view.ViewGroup -> (0 until view.childCount).joinToString("\n") { textOf(view.getChildAt(it)) }
     else -> ""
 }
-
-/** What the library's FirebaseInitProvider does when a phone starts the app (Robolectric creates no providers). */
-fun startFirebase() {
-    if (com.google.firebase.FirebaseApp.getApps(org.robolectric.RuntimeEnvironment.getApplication()).isEmpty())
-        Robolectric.setupContentProvider(com.google.firebase.provider.FirebaseInitProvider::class.java,
-            "com.bridevik.partnerapp.firebaseinitprovider")
-}

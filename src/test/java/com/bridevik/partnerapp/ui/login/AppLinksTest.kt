@@ -8,7 +8,6 @@ import backend.BackendServer
 import com.bridevik.partnerapp.logIn
 import com.bridevik.partnerapp.startBackend
 import com.bridevik.partnerapp.ui.dashboard.DashboardActivity
-import com.google.firebase.provider.FirebaseInitProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -28,8 +27,6 @@ class AppLinksTest {
     @Before
     fun setUp() {
         server = startBackend()
-        // What the library's FirebaseInitProvider does on a phone (Robolectric creates no providers).
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.bridevik.partnerapp.firebaseinitprovider")
         logIn(app, server, onBoarded = true)
     }
 
