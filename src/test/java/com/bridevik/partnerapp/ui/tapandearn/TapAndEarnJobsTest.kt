@@ -39,7 +39,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /** J47-J49 against the backend stand-in: its two scratch cards win (₹30, x2) and lose, in that order. */
@@ -104,7 +103,9 @@ class TapAndEarnJobsTest {
         assertEquals(8, morning.findViewById<TabLayout>(R.id.tabLayout)!!.tabCount)
         waitFor("the grey card") { morning.shown(R.id.tvMessage) == "You have not received any order today" }
 
-        logIn(app, server) // the demo store
+        logIn(app, server) // the demo store: orders today
+        val busyMorning = openTapAndEarn()
+        waitFor("the active card") { busyMorning.shown(R.id.tvMessage) == "Tap Card will be activated at 8pm today" }
         serverHourIs(21)
         val evening = openTapAndEarn()
         waitFor("the ready card") { evening.shown(R.id.tvMessage) == "Tap Card is activated now" }
@@ -214,23 +215,5 @@ class TapAndEarnJobsTest {
         ).setup().get()
         assertEquals(loseMessage, again.shown(R.id.tvMessage))
         assertEquals(true, visible(again, R.id.llLoseActions))
-    }
-
-    @Test
-    fun theCardStateFollowsTheOrderCountAndTheServerHour() {
-        logIn(app, server)
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata")) // an Indian phone reads the server's clock as it is
-        val viewModel = TapAndEarnViewModel(users, sellers)
-        fun status(orders: Int, time: String): CardStatus? {
-            viewModel.serverDateTime = "2024-05-01T$time:00.000Z"
-            viewModel.setCardStatus(orders)
-            ShadowLooper.idleMainLooper()
-            return viewModel.getCardStatus().value
-        }
-        assertEquals(CardStatus.INACTIVE, status(0, "19:59"))
-        assertEquals(CardStatus.ACTIVE, status(3, "19:59"))
-        assertEquals(CardStatus.READY_FOR_CLAIM, status(0, "20:00"))
-        users.saveTapAndEarnLoseState(loseMessage)
-        assertEquals(CardStatus.LOSE, status(3, "23:30"))
     }
 }

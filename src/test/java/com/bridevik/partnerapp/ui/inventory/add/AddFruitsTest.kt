@@ -13,15 +13,11 @@ import com.bridevik.partnerapp.ui.inventory.SubCatAdapter
 import com.bridevik.partnerapp.ui.inventory.brand.addFirstRow
 import com.bridevik.partnerapp.ui.inventory.fruits.AddFruitsActivity
 import com.bridevik.partnerapp.ui.inventory.fruits.FruitsListAdapter
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.io.File
-import java.nio.file.Files
 
 @RunWith(RobolectricTestRunner::class)
 class AddFruitsTest {
@@ -37,7 +33,6 @@ class AddFruitsTest {
     @After
     fun tearDown() {
         server?.stop()
-        System.clearProperty("backend.seed")
     }
 
     private fun products(screen: AddFruitsActivity) =
@@ -67,26 +62,7 @@ class AddFruitsTest {
 
     @Test
     fun looseItemsWithOneSubCategory_openOnIt() {
-        // the demo data plus a loose-items category with a single sub-category holding one product
-        val seed = JsonParser.parseString(File("stubs/seed.json").readText()).asJsonObject
-        val loose = JsonParser.parseString("""{"_id": "5f228dd5450ccd146abbaadd", "name": "Loose Items",
-            "slug": "loose-items", "mysqlId": "9", "originalCategoryId": "5f228dd5450ccd146abbaadd", "colorCode": "#FFF8E1",
-            "image": "", "description": "Sold by weight", "parent": null, "storeId": null, "priorityIndex": 5}""")
-        val grains = JsonParser.parseString("""{"_id": "64c000000000000000000091", "name": "Loose Grains",
-            "slug": "loose-grains", "mysqlId": "91", "originalCategoryId": "64c000000000000000000091", "colorCode": "#FFF8E1",
-            "image": "", "description": "Loose Grains", "parent": {"_id": "5f228dd5450ccd146abbaadd", "name": "Loose Items"},
-            "storeId": null, "priorityIndex": 0}""")
-        val dal = JsonParser.parseString("""{"_id": "64e000000000000000000091", "name": "Toor Dal (loose)",
-            "categories": [{"_id": "5f228dd5450ccd146abbaadd", "name": "Loose Items", "slug": "loose-items"},
-            {"_id": "64c000000000000000000091", "name": "Loose Grains", "slug": "loose-grains"}], "tags": [],
-            "description": {"long": ""}, "priorityIndex": 1, "active": true, "storeId": null, "bridevik": true,
-            "variants": [{"_id": "64f000000000000000000091", "measurements": {"size": "1", "unit": "kg"}, "mrp": 140,
-            "barcode": null, "imageUrl": "", "skuId": 1091, "skuMeasurementId": 2091, "priorityIndex": 1}]}""")
-        seed.getAsJsonArray("categories").apply { add(loose); add(grains) }
-        seed.getAsJsonArray("products").add(dal)
-        val file = Files.createTempFile("seed", ".json").toFile().apply { deleteOnExit() }
-        file.writeText(seed.toString())
-        System.setProperty("backend.seed", file.path)
+        // the seed's loose-items category has a single sub-category holding one product
         start()
 
         val inventory = openInventory()
@@ -94,7 +70,7 @@ class AddFruitsTest {
         awaitUntil("the loose items screen") { org.robolectric.Shadows.shadowOf(inventory).peekNextStartedActivity() != null }
         val looseItems = opened<AddFruitsActivity>(inventory)
         assertEquals("Add Loose Items", looseItems.find<TextView>(R.id.tvToolbarTitle).text.toString())
-        awaitUntil("the loose grains") { products(looseItems).itemCount == 1 }
+        awaitUntil("the loose pulses") { products(looseItems).itemCount == 1 }
         assertEquals("Toor Dal (loose)", products(looseItems).mDataSet[0].name)
     }
 }
