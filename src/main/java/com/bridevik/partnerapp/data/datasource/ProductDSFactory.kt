@@ -11,6 +11,13 @@ class ProductDSFactory (
     val mutableLiveData = MutableLiveData<ProductDataSource>()
 
     /**
+     * The source made last. mutableLiveData holds it only once the main thread has run the post,
+     * so reloads invalidate this one.
+     */
+    @Volatile
+    var latest: ProductDataSource? = null
+
+    /**
      * Called again after each invalidation; each call posts the fresh source so observers follow
      * the current one's LiveData.
      */
@@ -18,6 +25,7 @@ class ProductDSFactory (
 
         val inventoriesDataSource =
             ProductDataSource(sellerRepository)
+        latest = inventoriesDataSource
         mutableLiveData.postValue(inventoriesDataSource)
         return inventoriesDataSource
     }

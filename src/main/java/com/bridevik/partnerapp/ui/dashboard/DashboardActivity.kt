@@ -42,6 +42,7 @@ import com.bridevik.partnerapp.ui.dashboard.faq.FaqActivity
 import com.bridevik.partnerapp.ui.details.ProfileActivity
 import com.bridevik.partnerapp.ui.details.VideoListingActivity
 import com.bridevik.partnerapp.ui.details.location.LocationActivity
+import com.bridevik.partnerapp.ui.details.payment.UpiActivity
 import com.bridevik.partnerapp.ui.details.upi.UpiListingActivity
 import com.bridevik.partnerapp.ui.inventory.InventoryActivity
 import com.bridevik.partnerapp.ui.order.OrderActivity
@@ -267,6 +268,10 @@ class DashboardActivity : AppCompatActivity(), DashboardActionInterface {
         }
         binding.drawerMenu.tvUpiId.setOnClickListener {
             startActivity(Intent(this, UpiListingActivity::class.java))
+            binding.drawerLayout.closeDrawer(GravityCompat.START)
+        }
+        binding.drawerMenu.root.findViewById<TextView>(R.id.tvMyUpiId).setOnClickListener {
+            startActivity(Intent(this, UpiActivity::class.java).putExtra("upiDetails", viewModel.getUpiId()))
             binding.drawerLayout.closeDrawer(GravityCompat.START)
         }
 

@@ -112,8 +112,7 @@ class ProductListingActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Request codes: 363 is the brand filter, 362 the product detail, 361 the manual item
-        // editor. Each reload goes through invalidate, which does nothing while no data source
-        // exists yet.
+        // editor.
         when {
             requestCode == 363 && resultCode == Activity.RESULT_OK -> {
                 rlFilterLayout.setVisible()
@@ -121,17 +120,17 @@ class ProductListingActivity : AppCompatActivity() {
                 // The brand is stored before invalidating, so the reloaded list and the label
                 // below use the new selection.
                 sellerRepository.selectedBrandObject = data?.getSerializableExtra("selectedBrand") as Brand
-                viewModel.dataSourceMutableLiveData?.value?.invalidate()
+                viewModel.reload()
                 tvSelectedBrand.text = "${sellerRepository.selectedBrandObject!!.brandName}  X"
             }
             requestCode == 362 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    viewModel.dataSourceMutableLiveData?.value?.invalidate()
+                    viewModel.reload()
                 }
             }
             // Unlike 362, this reloads for any result code, including a cancelled edit.
             requestCode == 361 -> {
-                viewModel.dataSourceMutableLiveData?.value?.invalidate()
+                viewModel.reload()
             }
         }
     }
@@ -300,7 +299,7 @@ class ProductListingActivity : AppCompatActivity() {
         bottomSheet.show(supportFragmentManager, "PFRAG")
         bottomSheet.listener = object : EditItemActions {
             override fun productUpdated(addedProductId: String) {
-                viewModel.dataSourceMutableLiveData?.value?.invalidate()
+                viewModel.reload()
             }
         }
     }
@@ -317,7 +316,7 @@ class ProductListingActivity : AppCompatActivity() {
         rvSubCat.scrollToPosition(position)
         adapterSubCat.notifyDataSetChanged()
         sellerRepository.subCatId = id
-        viewModel.dataSourceMutableLiveData?.value?.invalidate()
+        viewModel.reload()
     }
 
     // The up arrow closes the screen, the same as tapping the toolbar title.

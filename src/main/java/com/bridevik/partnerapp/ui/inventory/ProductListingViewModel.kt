@@ -31,6 +31,8 @@ class ProductListingViewModel(val sellerRepository: SellerRepository) : ViewMode
 
     private val subCatListData = MutableLiveData<ArrayList<Category>>()
 
+    private val factory = ProductDSFactory(sellerRepository)
+
     var dataSourceMutableLiveData: MutableLiveData<ProductDataSource>?
     val initialLoading: LiveData<Boolean>
     val messages: LiveData<String>
@@ -42,7 +44,6 @@ class ProductListingViewModel(val sellerRepository: SellerRepository) : ViewMode
 
 
     init {
-        val factory = ProductDSFactory(sellerRepository)
         dataSourceMutableLiveData = factory.mutableLiveData
 
         // switchMap re-attaches to whichever data source the factory last published, so loading
@@ -73,6 +74,14 @@ class ProductListingViewModel(val sellerRepository: SellerRepository) : ViewMode
 
     fun getProductList(): LiveData<PagedList<InventoryProduct>> {
         return pagedListLiveData
+    }
+
+    /**
+     * Reloads the list with the repository's current sub-category and brand. A source not made yet
+     * reads them when it loads.
+     */
+    fun reload() {
+        factory.latest?.invalidate()
     }
 
     /**
@@ -110,7 +119,7 @@ class ProductListingViewModel(val sellerRepository: SellerRepository) : ViewMode
             try {
                 val response = sellerRepository.removeProduct(id)
                 if (response.success) {
-                    dataSourceMutableLiveData?.value?.invalidate()
+                    reload()
                 }
             } catch (ex: ApiException) {
 

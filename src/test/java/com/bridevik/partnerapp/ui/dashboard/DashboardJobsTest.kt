@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import backend.BackendServer
 import com.bridevik.partnerapp.R
+import com.bridevik.partnerapp.data.model.UPI
 import com.bridevik.partnerapp.data.network.NetworkConnectionInterceptor
 import com.bridevik.partnerapp.data.network.RestApi
 import com.bridevik.partnerapp.data.repositaries.SellerRepository
@@ -30,6 +31,7 @@ import com.bridevik.partnerapp.ui.dashboard.popular.PopularProductActivity
 import com.bridevik.partnerapp.ui.dashboard.previous.PreviousProductActivity
 import com.bridevik.partnerapp.ui.details.ProfileActivity
 import com.bridevik.partnerapp.ui.details.VideoListingActivity
+import com.bridevik.partnerapp.ui.details.payment.UpiActivity
 import com.bridevik.partnerapp.ui.details.upi.UpiListingActivity
 import com.bridevik.partnerapp.ui.inventory.InventoryActivity
 import com.bridevik.partnerapp.ui.login.LoginActivity
@@ -168,6 +170,8 @@ class DashboardJobsTest {
             item.performClick()
             assertEquals("market://details?id=$pkg", shadowOf(activity).nextStartedActivity.dataString)
         }
+        menu.root.findViewById<View>(R.id.tvMyUpiId)!!.performClick()
+        assertEquals("sharmastore@okaxis", (nextStarted(activity, UpiActivity::class.java).getSerializableExtra("upiDetails") as UPI).id)
         menu.tvShareApp.performClick()
         assertEquals(Intent.ACTION_SEND, shadowOf(activity).nextStartedActivity.action)
 

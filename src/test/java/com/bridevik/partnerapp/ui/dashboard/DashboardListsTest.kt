@@ -2,6 +2,7 @@ package com.bridevik.partnerapp.ui.dashboard
 
 import android.app.Activity
 import android.app.Application
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
@@ -74,6 +75,10 @@ class DashboardListsTest {
         assertEquals("${p.productVariantData.measurements.size}  ${p.productVariantData.measurements.unit}",
             first.findViewById<TextView>(R.id.tvMeasurement)!!.text.toString())
         assertEquals(expected.take(list.childCount).map { it.productName }, rows(list, R.id.tvProductName))
+
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        Robolectric.buildActivity(PopularProductActivity::class.java).setup()
+        awaitUntil("the load error") { ShadowToast.getTextOfLatestToast() == "Make sure you have an active data connection" }
     }
 
     @Test
@@ -88,6 +93,10 @@ class DashboardListsTest {
         awaitUntil("last-order order") { list.childCount > 0 && rows(list, R.id.tvProductName) == byDate.take(list.childCount) }
         shadowOf(screen).clickMenuItem(R.id.action_sort_order_count)
         awaitUntil("order-count order again") { list.childCount > 0 && rows(list, R.id.tvProductName) == byCount.take(list.childCount) }
+
+        logIn(app, server, mobileNumber = "9000000012") // a new store: no orders
+        val empty = Robolectric.buildActivity(PreviousProductActivity::class.java).setup().get()
+        awaitUntil("the placeholder") { empty.findViewById<View>(R.id.placeholder)!!.visibility == View.VISIBLE }
     }
 
     @Test

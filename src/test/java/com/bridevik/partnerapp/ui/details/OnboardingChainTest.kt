@@ -66,8 +66,13 @@ class OnboardingChainTest {
         ShadowLooper.idleMainLooper()
         assertEquals("Enter Alternate No.", snackbarText(contact))
         contact.binding.etAlternateNumber.setText("9988776655")
+        contact.binding.tvLocation.performClick()
+        val pick = shadowOf(contact).nextStartedActivityForResult
+        shadowOf(contact).receiveResult(pick.intent, Activity.RESULT_OK,
+            Intent().putExtra("lat", "12.97").putExtra("long", "77.6").putExtra("address", "Brigade Road, Bengaluru"))
         contact.binding.tvSubmit.performClick()
         val storeDetailsIntent = awaitStarted(contact, StoreDetailsActivity::class.java)
+        assertEquals("Brigade Road, Bengaluru", runBlocking { repository.getSellerDetails() }.data.address!!.formattedAddress)
         assertEquals("Gupta Kirana", (storeDetailsIntent.getSerializableExtra("storeObject") as StoreRequestModel).name)
 
         // Store details: Monday on, Next.

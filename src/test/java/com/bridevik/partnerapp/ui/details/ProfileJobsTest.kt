@@ -94,6 +94,9 @@ class ProfileJobsTest {
             assertTrue(intent.getBooleanExtra("editMode", false))
             assertEquals("Sharma General Store", (intent.getSerializableExtra("storeObject") as Store).name)
         }
+        profile.binding.tvContactDetails.performClick()
+        val contact = open(ContactDetailsActivity::class.java, startedBy(profile, ContactDetailsActivity::class.java)).get()
+        assertEquals(store().address!!.formattedAddress, contact.binding.tvLocation.text.toString())
         profile.binding.ivLogo.performClick()
         assertTrue(startedBy(profile, ContactDetailsActivity::class.java).getBooleanExtra("imageCapture", false))
 

@@ -73,6 +73,17 @@ class InventoryJobsTest {
     }
 
     @Test
+    fun j28_theFirstLoadShowsTheChosenSubCategory() {
+        val intent = Intent(app, ProductListingActivity::class.java).putExtra("categoryId", "64c000000000000000000002")
+            .putExtra("selectedPosition", 0).putExtra("categoryName", "Grocery & Staples")
+        val controller = Robolectric.buildActivity(ProductListingActivity::class.java, intent).create()
+        Thread.sleep(300) // the sub-categories arrive and wait on the main looper
+        controller.start()
+        Thread.sleep(300) // the list's first source loads before the main looper hands it to the screen
+        assertEquals(listOf("Aashirvaad Whole Wheat Atta"), productNames(controller.get(), 1))
+    }
+
+    @Test
     fun j29_brandFilter() {
         val listing = openListing(openInventory(), "Grocery & Staples", 0)
         productNames(listing, 1)

@@ -15,6 +15,7 @@ import com.bridevik.partnerapp.R
 import com.bridevik.partnerapp.data.network.NetworkConnectionInterceptor
 import com.bridevik.partnerapp.data.network.RestApi
 import com.bridevik.partnerapp.data.repositaries.SellerRepository
+import com.bridevik.partnerapp.util.toast
 
 class PopularProductActivity : AppCompatActivity() {
     lateinit var viewModel: PopularProductViewModel
@@ -41,6 +42,10 @@ class PopularProductActivity : AppCompatActivity() {
         viewModel.initialLoading.observe(this, Observer{
             findViewById<View>(R.id.progressBar).visibility = if(it)View.VISIBLE else View.GONE
         })
+        viewModel.isDataEmpty.observe(this, Observer {
+            findViewById<View>(R.id.placeholder).visibility = if (it) View.VISIBLE else View.GONE
+        })
+        viewModel.messages.observe(this, Observer { toast(it) })
     }
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {

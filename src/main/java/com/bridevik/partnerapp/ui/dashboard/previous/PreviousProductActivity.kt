@@ -19,6 +19,7 @@ import com.bridevik.partnerapp.data.model.Product
 import com.bridevik.partnerapp.data.network.NetworkConnectionInterceptor
 import com.bridevik.partnerapp.data.network.RestApi
 import com.bridevik.partnerapp.data.repositaries.SellerRepository
+import com.bridevik.partnerapp.util.toast
 
 /**
  * Shows the previously bought products as a paged list. The options menu re-sorts it.
@@ -59,6 +60,10 @@ class PreviousProductActivity : AppCompatActivity() {
             findViewById<View>(R.id.progressBar).visibility =
                     if (it) View.VISIBLE else View.GONE
         })
+        viewModel.isDataEmpty.observe(this, Observer {
+            findViewById<View>(R.id.placeholder).visibility = if (it) View.VISIBLE else View.GONE
+        })
+        viewModel.messages.observe(this, Observer { toast(it) })
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

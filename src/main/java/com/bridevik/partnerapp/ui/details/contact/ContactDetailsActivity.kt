@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.bridevik.partnerapp.R
+import com.bridevik.partnerapp.data.model.Address
 import com.bridevik.partnerapp.data.model.Location
 import com.bridevik.partnerapp.data.model.Store
 import com.bridevik.partnerapp.data.model.StoreRequestModel
@@ -56,6 +57,7 @@ class ContactDetailsActivity : AppCompatActivity(), ContactDetailsActions, Image
         if (viewModel.editMode) {
             viewModel.storeObject = intent.getSerializableExtra("storeObject") as Store
             viewModel.initData()
+            viewModel.storeObject?.address?.let { binding.tvLocation.text = it.formattedAddress }
             // storeName and alternateNumber are plain properties, so the bindings re-read them.
             binding.invalidateAll()
         }
@@ -148,6 +150,8 @@ class ContactDetailsActivity : AppCompatActivity(), ContactDetailsActions, Image
                 if (lat != null && long != null) {
                     viewModel.location = Location(arrayListOf(long.toDouble(), lat.toDouble()), "Point")
                     binding.tvLocation.text = data.getStringExtra("address")
+                    // sent with the store request on Submit
+                    viewModel.storeRequestObject.address = Address(viewModel.location, binding.tvLocation.text.toString())
                 }
             }
         }

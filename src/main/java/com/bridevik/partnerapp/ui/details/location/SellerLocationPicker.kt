@@ -129,7 +129,7 @@ class SellerLocationPicker : FragmentActivity(), OnMapReadyCallback, GoogleMap.O
             // Only missing permissions; below API 23 hasPermission is always true, so nothing is
             // requested.
             val permissionsToRequest: ArrayList<String> = permissionsToRequest(permissions, this)
-            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION) || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 val snackbar: Snackbar = Snackbar.make(findViewById(R.id.content), "Please Grant Location Permissions to Pick your location faster", Snackbar.LENGTH_INDEFINITE)
                         .setAction("Allow", object : View.OnClickListener {
                             override fun onClick(view: View?) {

@@ -64,7 +64,7 @@ class BrandSearchActivity : AppCompatActivity() {
             findViewById<ProgressBar>(R.id.progressBar).visibility = if (it) View.VISIBLE else View.GONE
         })
 
-        viewModel.statusMessages.observe(this, Observer { toast(it) })
+        viewModel.messages.observe(this, Observer { toast(it) })
 
         viewModel.isDataEmpty.observe(this, Observer {
             // Shows the "No Brand Found" placeholder prepared in setPlaceholder whenever the
@@ -86,11 +86,10 @@ class BrandSearchActivity : AppCompatActivity() {
                     // text clears the query.
                     if (it.isEmpty()) {
                         sellerRepository.brandSearchString = ""
-                        // If no data source exists yet, nothing is invalidated.
-                        viewModel.dataSourceMutableLiveData?.value?.invalidate()
+                        viewModel.reload()
                     } else {
                         sellerRepository.brandSearchString = "${s}"
-                        viewModel.dataSourceMutableLiveData?.value?.invalidate()
+                        viewModel.reload()
                     }
                 }
             }

@@ -34,8 +34,9 @@ class BrandSearchListingViewModel(val sellerRepository: SellerRepository) : View
     val brandList: LiveData<PagedList<BinBillBrand>>
         get() = pagedListLiveData
 
+    private val brandDSFactory = BrandSearchDSFactory(sellerRepository)
+
     init {
-        val brandDSFactory = BrandSearchDSFactory(sellerRepository)
         dataSourceMutableLiveData = brandDSFactory.mutableLiveData
 
         // switchMap follows whichever data source the factory last published. After the list is
@@ -63,5 +64,13 @@ class BrandSearchListingViewModel(val sellerRepository: SellerRepository) : View
 
 
         pagedListLiveData = LivePagedListBuilder(brandDSFactory, config).build()
+    }
+
+    /**
+     * Reloads the results with the repository's current search text. A source not made yet reads it
+     * when it loads.
+     */
+    fun reload() {
+        brandDSFactory.latest?.invalidate()
     }
 }

@@ -82,7 +82,7 @@ class BrandSelectionActivity : AppCompatActivity() {
             progressBar.visibility = if (it) View.VISIBLE else View.GONE
         })
 
-        viewModel.statusMessages.observe(this, Observer {
+        viewModel.messages.observe(this, Observer {
             toast(it)
         })
 

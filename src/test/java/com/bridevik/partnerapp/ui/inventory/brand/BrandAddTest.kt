@@ -1,6 +1,7 @@
 package com.bridevik.partnerapp.ui.inventory.brand
 
 import android.app.Application
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -29,7 +30,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -101,5 +104,13 @@ class BrandAddTest {
         field.setText("dox")
         awaitUntil("no brand found") { search.find<View>(R.id.placeholder).visibility == View.VISIBLE }
         assertEquals("No Brand Found", search.find<TextView>(R.id.tvMessage).text.toString())
+
+        val offline = "Make sure you have an active data connection"
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        field.setText("d")
+        awaitUntil("the search's load error") { ShadowToast.getTextOfLatestToast() == offline }
+        ShadowToast.reset()
+        Robolectric.buildActivity(BrandSelectionActivity::class.java).setup()
+        awaitUntil("the brands' load error") { ShadowToast.getTextOfLatestToast() == offline }
     }
 }
