@@ -25,11 +25,18 @@ fun waitUntil(what: String, done: () -> Boolean) {
     throw AssertionError("timed out waiting for $what")
 }
 
-/** Opens My Inventory as the dashboard does (no extras) and waits for the categories. */
+/**
+ * Opens My Inventory as the dashboard does (no extras) and waits for the categories and for the
+ * pending-barcodes tile that comes after them (it moves every category one place on).
+ */
 fun openInventory(): InventoryActivity {
     val intent = Intent(RuntimeEnvironment.getApplication(), InventoryActivity::class.java)
     val activity = Robolectric.buildActivity(InventoryActivity::class.java, intent).setup().get()
-    waitUntil("categories") { activity.adapter.mDataSet.any { !it.missingBarcode } }
+    waitUntil("categories") {
+        val pending = activity.pendingBarcodeCount
+        activity.adapter.mDataSet.any { !it.missingBarcode } && pending != null &&
+            (pending <= 0 || activity.adapter.mDataSet[0].missingBarcode)
+    }
     return activity
 }
 
