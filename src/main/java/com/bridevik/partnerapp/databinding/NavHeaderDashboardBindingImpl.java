@@ -231,8 +231,8 @@ public class NavHeaderDashboardBindingImpl extends NavHeaderDashboardBinding  {
                 }
 
 
-                // read ("(") + (viewmodel.customerCount.getValue())
-                viewmodelCustomerCountJavaLangObjectNullViewmodelCustomerCount = ("(") + (viewmodelCustomerCountGetValue);
+                // read ("(") + (viewmodel.customerCount.getValue() ?? "0")
+                viewmodelCustomerCountJavaLangObjectNullViewmodelCustomerCount = ("(") + ((viewmodelCustomerCountGetValue) == (null) ? "0" : viewmodelCustomerCountGetValue);
 
 
                 // read (("(") + (viewmodel.customerCount.getValue())) + (" Customers)")

@@ -99,7 +99,8 @@ class ActiveOrderDataSource(private val sellerRepository: SellerRepository) :
                 // Keys are item offsets, not page numbers: the first load starts at 0 and hands on
                 // 10, so later requests use offsets 10, 20, 30 and so on.
                 val key = params.key + PAGE_SIZE
-                callback.onResult(response.data, key)
+                if (response.success) callback.onResult(response.data, key)
+                else errorMessage.postValue(response.errors.message)
             } catch (e: ApiException) {
                 Coroutines.main {
                         errorMessage.value = e.message

@@ -128,7 +128,8 @@ class BrandDataSource(private val sellerRepository: SellerRepository): PageKeyed
                 val data =sellerRepository.getBrandList(params.key, getPAGE_SIZE())
 
                 // page keys are item offsets, so the next key advances by one page
-                callback.onResult(data.data, params.key + getPAGE_SIZE())
+                if (data.success) callback.onResult(data.data, params.key + getPAGE_SIZE())
+                else errorMessage.postValue(data.errors.message)
 
 
 

@@ -75,7 +75,8 @@ class BrandSearchDataSource constructor(private val sellerRepository: SellerRepo
             try {
                 val data = sellerRepository.getBrandSearchList(searchText = sellerRepository.brandSearchString,page = params.key,limit = PAGE_SIZE)
                 // The page key is an offset that advances by one page size
-                callback.onResult(data.data, params.key + PAGE_SIZE)
+                if (data.success) callback.onResult(data.data, params.key + PAGE_SIZE)
+                else errorMessage.postValue(data.errors.message)
             } catch (e: ApiException) {
                 // Setting LiveData.value requires the main thread, so the IO coroutine switches
                 // before writing.

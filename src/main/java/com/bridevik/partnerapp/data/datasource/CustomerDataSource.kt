@@ -102,7 +102,8 @@ class CustomerDataSource(private val sellerRepository: SellerRepository) :
 
                 val response = sellerRepository.getCustomersList(query,params.key,PAGE_SIZE)
                 val nextKey = params.key +PAGE_SIZE
-                callback.onResult(response.data,nextKey)
+                if (response.success) callback.onResult(response.data,nextKey)
+                else errorMessage.postValue(response.errors.message)
 
             } catch (apiException: ApiException) {
                 // Setting value must happen on the main thread, so the update is switched there

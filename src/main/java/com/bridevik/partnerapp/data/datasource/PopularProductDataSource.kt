@@ -69,7 +69,8 @@ class PopularProductDataSource(internal val sellerRepository: SellerRepository) 
                 val response = sellerRepository.getPopularProduct(params.key, PAGE_SIZE)
                 // Offset of the following page, e.g. key 10 gives 20.
                 val i = params.key + PAGE_SIZE;
-                callback.onResult(response.data, i)
+                if (response.success) callback.onResult(response.data, i)
+                else errorMessage.postValue(response.errors.message)
             } catch (e: ApiException) {
                 // LiveData.value may only be assigned on the main thread, so this hops there.
                 // loadInitial uses postValue instead.

@@ -70,7 +70,8 @@ class PreviousProductDataSource(
                 val response = sellerRepository.getPreviousProduct(params.key, PAGE_SIZE)
                 // The offset advances by one page each time: 10 becomes 20, then 30.
                 val key = params.key + PAGE_SIZE
-                callback.onResult(response.data, key)
+                if (response.success) callback.onResult(response.data, key)
+                else errorMessage.postValue(response.errors.message)
             } catch (e: ApiException) {
                 // Here the value is set on the main thread, whereas loadInitial posts it from the
                 // IO thread.

@@ -78,7 +78,8 @@ class ProductDataSource(private val sellerRepository: SellerRepository): PageKey
                         PAGE_SIZE)
 
                     // Next offset is key plus page size, e.g. 10 becomes 20.
-                    callback.onResult(response.data, params.key + PAGE_SIZE)
+                    if (response.success) callback.onResult(response.data, params.key + PAGE_SIZE)
+                    else messages.postValue(response.errors.message)
                 } catch (e: ApiException) {
                     // setValue must run on the main thread, hence the hop off the IO coroutine.
                     Coroutines.main { messages.setValue(e.message) }

@@ -40,7 +40,7 @@ data class Order(
     }
 
     fun getFinalMrpRupee(): String {
-        if (mrp.isEmpty())
+        if (finalPrice.isEmpty())
             return ""
         return "+₹"+finalPrice
     }

@@ -104,6 +104,7 @@ class CategoryListingBottomSheet : BottomSheetDialogFragment() {
                 // The result is applied on the main thread, and every outcome, success or failure,
                 // hides the progress bar.
                 Coroutines.main {
+                    if (view == null) return@main
                     progressBar.setGone()
                     if (responsePayload.success) {
                         adapter.setDataSet(responsePayload.data)
@@ -115,16 +116,19 @@ class CategoryListingBottomSheet : BottomSheetDialogFragment() {
                 }
             } catch (e: ApiException) {
                 Coroutines.main {
+                    if (view == null) return@main
                     context?.toast(e.message)
                     progressBar.setGone()
                 }
             } catch (e: NoInternetException) {
                 Coroutines.main {
+                    if (view == null) return@main
                     context?.toast(e.message)
                     progressBar.setGone()
                 }
             } catch (e: UnknownHostException) {
                 Coroutines.main {
+                    if (view == null) return@main
                     context?.toast(e.message)
                     progressBar.setGone()
                 }

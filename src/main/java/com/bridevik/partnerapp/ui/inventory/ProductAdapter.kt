@@ -73,7 +73,7 @@ class ProductAdapter(val categoryId: String?) : PagedListAdapter<InventoryProduc
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return ViewHolder(
-            LayoutInflater.from(parent.context).inflate(R.layout.row_product, null, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.row_product, parent, false)
         )
     }
 

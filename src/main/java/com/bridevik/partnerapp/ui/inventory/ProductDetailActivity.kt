@@ -432,7 +432,8 @@ class ProductDetailActivity : AppCompatActivity() {
         if (item.itemId == android.R.id.home)
             onBackPressed()
         else if (item.itemId == R.id.action_delete) {
-            removeProduct(product!!._id)
+            // Nothing to delete until the product has loaded.
+            product?.let { removeProduct(it._id) }
 
         }
         // super is called even after handling home or delete, and its result is returned.

@@ -72,6 +72,8 @@ class ProductListingActivity : AppCompatActivity() {
         sellerRepository.catId = categoryId
 
         viewModel = ViewModelProvider(this, factory).get(ProductListingViewModel::class.java)
+        // A view model kept over a rotation reads its own repository, so choices go there.
+        sellerRepository = viewModel.sellerRepository
 
         // setRecycler must run before setObservers, because the observers write into the lateinit
         // adapters it creates. It must also run after categoryId is read, since ProductAdapter

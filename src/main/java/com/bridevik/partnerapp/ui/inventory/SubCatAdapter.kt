@@ -34,7 +34,7 @@ class SubCatAdapter : RecyclerView.Adapter<SubCatAdapter.ViewHolder>(){
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val v = LayoutInflater.from(parent.context).inflate(R.layout.row_sub_cat, null, false)
+        val v = LayoutInflater.from(parent.context).inflate(R.layout.row_sub_cat, parent, false)
         return ViewHolder(v)
     }
 

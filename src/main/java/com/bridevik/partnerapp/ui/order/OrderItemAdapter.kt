@@ -92,6 +92,11 @@ class OrderItemAdapter : RecyclerView.Adapter<OrderItemAdapter.ViewHolder>() {
                             itemView.tvAvailableStatus.setTextColor(ContextCompat.getColor(itemView.context,R.color.color_available))
                             itemView.tvSendingReplacement.visibility = View.GONE
                         }
+                        // Never marked: no status and no replacement line.
+                        -1 ->{
+                            itemView.tvAvailableStatus.visibility = View.GONE
+                            itemView.tvSendingReplacement.visibility = View.GONE
+                        }
                     }
 
                 }

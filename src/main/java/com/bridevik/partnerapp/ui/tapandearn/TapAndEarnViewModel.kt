@@ -62,6 +62,9 @@ class TapAndEarnViewModel(
             } catch (e: NoInternetException) {
                 loading.postValue(false)
                 messages.postValue(e.message)
+            } catch (e: UnknownHostException) {
+                loading.postValue(false)
+                messages.postValue(e.message)
             }
         }
     }

@@ -88,6 +88,7 @@ class DashboardJobsTest {
         val b = dashboardBinding(activity)
         assertEquals(View.VISIBLE, b.progressBarTile1.visibility)
         assertEquals(View.GONE, b.tvCountPopular.visibility)
+        assertEquals("(0 Customers)", activity.binding.drawerMenu.tvCustomersCount.text.toString())
         network.setActiveNetworkInfo(online)
         controller.pause().resume()
         val stats = runBlocking { sellers.getDasBoardStats().data }

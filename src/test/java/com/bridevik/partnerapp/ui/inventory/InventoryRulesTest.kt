@@ -126,6 +126,13 @@ class InventoryRulesTest {
     }
 
     @Test
+    fun deleteBeforeAProductIsThereDoesNothing() {
+        val detail = Robolectric.buildActivity(ProductDetailActivity::class.java).setup().get()
+        shadowOf(detail).clickMenuItem(R.id.action_delete)
+        assertEquals(View.GONE, detail.findViewById<View>(R.id.progressBar)!!.visibility)
+    }
+
+    @Test
     fun productLoadErrorsAreShown() {
         start()
         val listing = openListing(openInventory(), "Personal Care", 0)

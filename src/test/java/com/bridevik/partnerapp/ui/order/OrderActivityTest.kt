@@ -7,6 +7,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import org.robolectric.RuntimeEnvironment
@@ -22,6 +23,7 @@ import com.bridevik.partnerapp.data.repositaries.UserRepository
 import com.bridevik.partnerapp.logIn
 import com.bridevik.partnerapp.startBackend
 import com.bridevik.partnerapp.ui.details.delivery.HomeDeliveryActivity
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -125,6 +127,20 @@ class OrderActivityTest {
         assertEquals(View.GONE, again.binding.llNewOrderActions.visibility)
         assertEquals(View.VISIBLE, again.binding.tvOutForDelivery.visibility)
         assertEquals("₹270.0", again.binding.tvTotalPayable.text.toString())
+        // The final price shows whenever it is set, whether or not an MRP is.
+        assertEquals("+₹230", Gson().fromJson("""{"mrp":"","finalPrice":"230"}""", Order::class.java).getFinalMrpRupee())
+    }
+
+    @Test
+    fun aClosedOrderShowsEachItemsOwnAvailability() {
+        val items = order(PLACED).cartSnapshot.items
+        val adapter = OrderItemAdapter()
+        adapter.setDataSet(arrayListOf(items[0].copy(available = 0), items[1].copy(available = null)), "rejected")
+        val row = adapter.onCreateViewHolder(FrameLayout(app), 0)
+        adapter.onBindViewHolder(row, 0)
+        adapter.onBindViewHolder(row, 1)
+        assertEquals(View.GONE, row.itemView.findViewById<View>(R.id.tvAvailableStatus)!!.visibility)
+        assertEquals(View.GONE, row.itemView.findViewById<View>(R.id.tvSendingReplacement)!!.visibility)
     }
 
     @Test

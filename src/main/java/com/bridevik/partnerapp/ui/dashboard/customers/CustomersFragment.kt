@@ -41,11 +41,12 @@ class CustomersFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // ViewModelProvider hands back the fragment's existing ViewModel when one is already held,
-        // so this factory is only used the first time.
+        // so this factory is only used the first time; the filter is set on that ViewModel's
+        // repository.
         val api = RestApi(NetworkConnectionInterceptor(requireContext()))
-        repository = SellerRepository(api)
-        val factory = CustomersViewModelFactory(repository)
+        val factory = CustomersViewModelFactory(SellerRepository(api))
         viewModel = ViewModelProvider(this, factory).get(CustomersViewModel::class.java)
+        repository = viewModel.sellerRepository
         return inflater.inflate(R.layout.fragment_customers, container, false)
     }
 
@@ -200,6 +201,7 @@ class CustomersFragment : Fragment() {
                 // is hidden and the message is shown.
                 val response = repository.updateCustomer(data)
                 Coroutines.main {
+                    if (view == null) return@main
                     requireView().findViewById<View>(R.id.progressBar).visibility = View.GONE
                     val success = response.success
                     if(success){
@@ -213,11 +215,13 @@ class CustomersFragment : Fragment() {
                 }
             } catch (e : ApiException){
                 Coroutines.main {
+                    if (view == null) return@main
                     requireView().findViewById<View>(R.id.progressBar).visibility = View.GONE
                     context?.toast(e.message!!)
                 }
             } catch (e : NoInternetException){
                 Coroutines.main {
+                    if (view == null) return@main
                     requireView().findViewById<View>(R.id.progressBar).visibility = View.GONE
                     context?.toast(e.message!!)
                 }
@@ -236,6 +240,7 @@ class CustomersFragment : Fragment() {
                 }
                 val response = repository.remindCustomer(params)
                 Coroutines.main {
+                    if (view == null) return@main
                     requireView().findViewById<View>(R.id.progressBar).visibility = View.GONE
                     val success = response.success
                     // This copies the fragment's context once, so the null check and both uses
@@ -256,11 +261,13 @@ class CustomersFragment : Fragment() {
                 }
             } catch (e : ApiException){
                 Coroutines.main {
+                    if (view == null) return@main
                     requireView().findViewById<View>(R.id.progressBar).visibility = View.GONE
                     context?.toast(e.message!!)
                 }
             } catch (e : NoInternetException){
                 Coroutines.main {
+                    if (view == null) return@main
                     requireView().findViewById<View>(R.id.progressBar).visibility = View.GONE
                     context?.toast(e.message!!)
                 }

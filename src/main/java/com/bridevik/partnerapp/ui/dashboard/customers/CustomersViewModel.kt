@@ -17,7 +17,7 @@ import com.bridevik.partnerapp.util.NoInternetException
 import com.bridevik.partnerapp.util.NoResponseBodyException
 import java.net.UnknownHostException
 
-class CustomersViewModel(private val sellerRepository: SellerRepository) : ViewModel() {
+class CustomersViewModel(val sellerRepository: SellerRepository) : ViewModel() {
     private var connectedCustomerCount: MutableLiveData<String> = MutableLiveData()
     private var allCustomerCount: MutableLiveData<String> = MutableLiveData()
     private var pendingCustomerCount: MutableLiveData<String> = MutableLiveData()

@@ -23,6 +23,7 @@ import com.bridevik.partnerapp.util.setGone
 import com.bridevik.partnerapp.util.setVisible
 import com.bridevik.partnerapp.util.toast
 import kotlinx.android.synthetic.main.fragment_active_request.view.*
+import java.io.IOException
 import java.net.UnknownHostException
 
 class ActiveRequestFragment : Fragment() {
@@ -89,6 +90,7 @@ class ActiveRequestFragment : Fragment() {
                 val orderResponse =
                     sellerRepository.getDeliveryOrderList()
                 Coroutines.main {
+                    if (view == null) return@main
                     requireView().progressBar.setGone()
                     // The placeholder is hidden first and shown again below only when the server
                     // returns an empty list.
@@ -112,18 +114,27 @@ class ActiveRequestFragment : Fragment() {
                 // Each handled failure hides the progress bar and shows the message as a toast.
                 // Exception types not listed here are not caught.
                 Coroutines.main {
+                    if (view == null) return@main
                     requireView().progressBar.setGone()
                     context?.toast(e.message!!)
                 }
             } catch (e: NoInternetException) {
                 Coroutines.main {
+                    if (view == null) return@main
                     requireView().progressBar.setGone()
                     context?.toast(e.message!!)
                 }
             } catch (e: UnknownHostException) {
                 Coroutines.main {
+                    if (view == null) return@main
                     requireView().progressBar.setGone()
                     context?.toast(e.message!!)
+                }
+            } catch (e: IOException) {
+                Coroutines.main {
+                    if (view == null) return@main
+                    requireView().progressBar.setGone()
+                    context?.toast(e.message.toString())
                 }
             }
         }
@@ -136,6 +147,7 @@ class ActiveRequestFragment : Fragment() {
                 val orderResponse =
                     sellerRepository.deliveryOrderActions(deliveryOrderId, status)
                 Coroutines.main {
+                    if (view == null) return@main
                     requireView().progressBar.setGone()
                     if (orderResponse.success) {
                         // After a status change succeeds, the whole list is reloaded from the
@@ -148,16 +160,19 @@ class ActiveRequestFragment : Fragment() {
                 }
             } catch (e: ApiException) {
                 Coroutines.main {
+                    if (view == null) return@main
                     requireView().progressBar.setGone()
                     context?.toast(e.message!!)
                 }
             } catch (e: NoInternetException) {
                 Coroutines.main {
+                    if (view == null) return@main
                     requireView().progressBar.setGone()
                     context?.toast(e.message!!)
                 }
             } catch (e: UnknownHostException) {
                 Coroutines.main {
+                    if (view == null) return@main
                     requireView().progressBar.setGone()
                     context?.toast(e.message!!)
                 }

@@ -190,6 +190,11 @@ class ConnectedDeliveryPersonActivity : AppCompatActivity() {
                     progressBar.visibility = View.GONE
                     toast(this@ConnectedDeliveryPersonActivity, e.message!!)
                 }
+            } catch (e: UnknownHostException) {
+                Coroutines.main {
+                    progressBar.visibility = View.GONE
+                    toast(this@ConnectedDeliveryPersonActivity, e.message!!)
+                }
             }
         }
     }
@@ -223,6 +228,11 @@ class ConnectedDeliveryPersonActivity : AppCompatActivity() {
                     toast(this@ConnectedDeliveryPersonActivity, e.message!!)
                 }
             } catch (e: NoInternetException) {
+                Coroutines.main {
+                    progressBar.visibility = View.GONE
+                    toast(this@ConnectedDeliveryPersonActivity, e.message!!)
+                }
+            } catch (e: UnknownHostException) {
                 Coroutines.main {
                     progressBar.visibility = View.GONE
                     toast(this@ConnectedDeliveryPersonActivity, e.message!!)

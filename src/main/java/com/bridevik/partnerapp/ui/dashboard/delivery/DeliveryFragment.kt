@@ -103,7 +103,8 @@ class DeliveryFragment : Fragment() {
                 sellerRepository.getInProgressDeliveryCount()
             } catch (e: NoResponseBodyException) {
                 Coroutines.main {
-                    // requireView() throws if the view was destroyed before this block runs.
+                    // Skipped when the view was destroyed before this block runs.
+                    if (view == null) return@main
                     requireView().tvInProgressCount.text = e.message
                 }
             } catch (e: ApiException) {
@@ -120,6 +121,7 @@ class DeliveryFragment : Fragment() {
                 sellerRepository.getConnectedDeliveryPersonCount()
             } catch (e: NoResponseBodyException) {
                 Coroutines.main {
+                    if (view == null) return@main
                     requireView().tvDeliveryPersonCount.text = e.message
                 }
             } catch (e: ApiException) {
@@ -136,6 +138,7 @@ class DeliveryFragment : Fragment() {
                 sellerRepository.getDeliveryOrderHistoryCount()
             } catch (e: NoResponseBodyException) {
                 Coroutines.main {
+                    if (view == null) return@main
                     requireView().tvDeliveryHistoryCount.text = e.message
                 }
             } catch (e: ApiException) {

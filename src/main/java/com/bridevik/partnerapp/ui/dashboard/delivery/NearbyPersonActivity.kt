@@ -71,8 +71,9 @@ class NearbyPersonActivity : AppCompatActivity() {
         setRecycler()
 
         // Listeners
+        // Unticked because a row was unticked, the box leaves the other rows ticked.
         cbSelectAll.setOnCheckedChangeListener { _, isChecked ->
-            adapter.selectAll(isChecked)
+            if (isChecked || adapter.isAllSelected()) adapter.selectAll(isChecked)
         }
 
         tvContinue.setOnClickListener {
@@ -183,8 +184,8 @@ class NearbyPersonActivity : AppCompatActivity() {
      * otherwise fetches nearby delivery persons.
      */
     fun getSellerDetails() {
-        // Shows the searching state for each fetch; it is hidden only once the nearby-person
-        // request finishes or fails.
+        // Shows the searching state for each fetch; it is hidden once this request or the
+        // nearby-person request fails, or the latter finishes.
         layout_searching.setVisible()
         placeholder.setGone()
         Coroutines.io {
@@ -218,13 +219,31 @@ class NearbyPersonActivity : AppCompatActivity() {
                             showLocationDialog(storeObject!!)
                         }
                     }
+                } else {
+                    Coroutines.main {
+                        layout_searching.setGone()
+                        placeholder.setVisible()
+                        toast(this@NearbyPersonActivity, sellerDetailResponse.errors.message)
+                    }
                 }
             } catch (e: ApiException) {
-                // Ignored
+                Coroutines.main {
+                    layout_searching.setGone()
+                    placeholder.setVisible()
+                    toast(this@NearbyPersonActivity, e.message!!)
+                }
             } catch (e: NoInternetException) {
-                // Ignored
+                Coroutines.main {
+                    layout_searching.setGone()
+                    placeholder.setVisible()
+                    toast(this@NearbyPersonActivity, e.message!!)
+                }
             } catch (e: UnknownHostException) {
-                // Ignored
+                Coroutines.main {
+                    layout_searching.setGone()
+                    placeholder.setVisible()
+                    toast(this@NearbyPersonActivity, e.message!!)
+                }
             }
         }
     }
@@ -399,8 +418,8 @@ class NearbyPersonActivity : AppCompatActivity() {
             }
 
             override fun isAllSelected(allSelected: Boolean) {
-                // Setting isChecked fires the cbSelectAll listener, which passes the same value
-                // back to adapter.selectAll.
+                // Setting isChecked fires the cbSelectAll listener, which passes a true value back
+                // to adapter.selectAll.
                 cbSelectAll.isChecked = allSelected
             }
 

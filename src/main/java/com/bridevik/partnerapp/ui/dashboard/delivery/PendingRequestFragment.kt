@@ -19,6 +19,7 @@ import com.bridevik.partnerapp.util.NoInternetException
 import com.bridevik.partnerapp.util.setGone
 import com.bridevik.partnerapp.util.setVisible
 import com.bridevik.partnerapp.util.toast
+import java.io.IOException
 import java.net.UnknownHostException
 
 /**
@@ -89,6 +90,7 @@ class PendingRequestFragment : Fragment() {
                 // View updates must run on the main thread, so results are posted back from the IO
                 // coroutine.
                 Coroutines.main {
+                    if (view == null) return@main
                     requireView().findViewById<View>(R.id.progressBar).setGone()
                     // On failure the placeholder stays hidden. Only a successful empty result
                     // shows it.
@@ -112,6 +114,7 @@ class PendingRequestFragment : Fragment() {
 
             } catch (e: ApiException) {
                 Coroutines.main {
+                    if (view == null) return@main
                     requireView().findViewById<View>(R.id.progressBar).setGone()
                     context?.run {
                         this.toast(e.message!!)
@@ -120,6 +123,7 @@ class PendingRequestFragment : Fragment() {
 
             } catch (e: NoInternetException) {
                 Coroutines.main {
+                    if (view == null) return@main
                     requireView().findViewById<View>(R.id.progressBar).setGone()
                     context?.run {
                         this.toast(e.message!!)
@@ -127,9 +131,18 @@ class PendingRequestFragment : Fragment() {
                 }
             } catch (e: UnknownHostException) {
                 Coroutines.main {
+                    if (view == null) return@main
                     requireView().findViewById<View>(R.id.progressBar).setGone()
                     context?.run {
                         this.toast(e.message!!)
+                    }
+                }
+            } catch (e: IOException) {
+                Coroutines.main {
+                    if (view == null) return@main
+                    requireView().findViewById<View>(R.id.progressBar).setGone()
+                    context?.run {
+                        this.toast(e.message.toString())
                     }
                 }
             }

@@ -32,7 +32,7 @@ class FaqAdapter : RecyclerView.Adapter<FaqAdapter.ViewHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.row_faq, null, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.row_faq, parent, false)
         return ViewHolder(view)
     }
 

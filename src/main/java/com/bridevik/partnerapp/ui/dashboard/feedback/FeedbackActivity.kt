@@ -92,6 +92,7 @@ class FeedbackActivity : AppCompatActivity() {
                 } else {
                     Coroutines.main {
                         toast(this, response.errors.message)
+                        progressBar.visibility = View.GONE
                     }
                 }
             } catch (e: UnknownHostException) {

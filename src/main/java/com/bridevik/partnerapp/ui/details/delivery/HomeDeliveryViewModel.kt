@@ -70,7 +70,8 @@ class HomeDeliveryViewModel(val userRepository: UserRepository) : ViewModel() {
                             ?.let { homeDeliveryAmount.postValue(it.toString()) }
                         freeDelivery.postValue(storeResponse.data!!.homeDelivery!!.free)
 
-                        homeDeliveryActions?.setDistanceBar(storeResponse.data!!.homeDelivery!!.range!!)
+                        val range = storeResponse.data!!.homeDelivery!!.range!!
+                        Coroutines.main { homeDeliveryActions?.setDistanceBar(range) }
 
                     }
 
@@ -78,13 +79,14 @@ class HomeDeliveryViewModel(val userRepository: UserRepository) : ViewModel() {
                         // With no homeDelivery block, delivery counts as not free and the distance
                         // bar starts at 1.
                         freeDelivery.postValue(false)
-                        homeDeliveryActions?.setDistanceBar(1)
+                        Coroutines.main { homeDeliveryActions?.setDistanceBar(1) }
                     }
 
                     storeObject.postValue(storeResponse.data)
                     isUpdating.postValue(false)
                 } else {
                     isUpdating.postValue(false)
+                    messages.postValue(storeResponse.errors.message)
                 }
 
             } catch (e: ApiException) {
@@ -163,6 +165,11 @@ class HomeDeliveryViewModel(val userRepository: UserRepository) : ViewModel() {
                     isUpdating.value = false
                 }
             } catch (e: NoInternetException) {
+                Coroutines.main {
+
+                    isUpdating.value = false
+                }
+            } catch (e: UnknownHostException) {
                 Coroutines.main {
 
                     isUpdating.value = false

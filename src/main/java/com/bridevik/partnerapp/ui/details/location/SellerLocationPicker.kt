@@ -188,7 +188,10 @@ class SellerLocationPicker : FragmentActivity(), OnMapReadyCallback, GoogleMap.O
 
                 Log.d(TAG, "onComplete: Lat : " + mLastLocation!!.latitude + " Long : " + mLastLocation!!.longitude)
                 val sydney = LatLng(mLastLocation!!.latitude, mLastLocation!!.longitude)
-                mMap!!.animateCamera(CameraUpdateFactory.newLatLngZoom(sydney, 18f))
+                // A map that is not ready yet centres here in onMapReady.
+                defaultLat = sydney.latitude
+                defaultLong = sydney.longitude
+                mMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(sydney, 18f))
                 setMarker(mLastLocation!!.latitude, mLastLocation!!.longitude)
             } else {
                 checkGpsService()

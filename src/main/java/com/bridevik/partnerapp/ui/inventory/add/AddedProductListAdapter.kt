@@ -26,7 +26,7 @@ class AddedProductListAdapter(private val mDataSet: ArrayList<ProductVariantData
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val v = LayoutInflater.from(parent.context).inflate(R.layout.row_added_product, null, false)
+        val v = LayoutInflater.from(parent.context).inflate(R.layout.row_added_product, parent, false)
         return ViewHolder(v)
     }
 

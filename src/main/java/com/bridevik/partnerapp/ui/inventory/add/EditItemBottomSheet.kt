@@ -29,6 +29,7 @@ import com.bridevik.partnerapp.util.showKeyboard
 import com.bridevik.partnerapp.util.toast
 import kotlinx.android.synthetic.main.bottom_sheet_edit_item.*
 import kotlinx.android.synthetic.main.bottom_sheet_edit_item.view.*
+import java.io.IOException
 import java.net.UnknownHostException
 
 /**
@@ -152,6 +153,7 @@ class EditItemBottomSheet : BottomSheetDialogFragment() {
                 val response = repository.getProductVariant(variantId)
                 // View changes and dismissal happen on the main thread, never in the IO block.
                 Coroutines.main {
+                    if (view == null) return@main
                     progressBar.setGone()
                     if (response.success) {
                         variant = response.data
@@ -165,20 +167,30 @@ class EditItemBottomSheet : BottomSheetDialogFragment() {
                 }
             } catch (e: ApiException) {
                 Coroutines.main {
+                    if (view == null) return@main
                     progressBar.setGone()
                     requireContext().toast(e.message!!)
                     dismiss()
                 }
             } catch (e: NoInternetException) {
                 Coroutines.main {
+                    if (view == null) return@main
                     progressBar.setGone()
                     requireContext().toast(e.message!!)
                     dismiss()
                 }
             } catch (e: UnknownHostException) {
                 Coroutines.main {
+                    if (view == null) return@main
                     progressBar.setGone()
                     requireContext().toast(e.message!!)
+                    dismiss()
+                }
+            } catch (e: IOException) {
+                Coroutines.main {
+                    if (view == null) return@main
+                    progressBar.setGone()
+                    requireContext().toast(e.message.toString())
                     dismiss()
                 }
             }
@@ -201,6 +213,7 @@ class EditItemBottomSheet : BottomSheetDialogFragment() {
             try {
                 val response = repository.addProduct(requestObject)
                 Coroutines.main {
+                    if (view == null) return@main
                     progressBar.setGone()
                     if (response.success) {
                         // On success the sheet closes before the listener hears about it. On
@@ -218,18 +231,21 @@ class EditItemBottomSheet : BottomSheetDialogFragment() {
                 }
             } catch (e: ApiException) {
                 Coroutines.main {
+                    if (view == null) return@main
                     progressBar.setGone()
                     requireContext().toast(e.message!!)
                     llMain?.setVisible()
                 }
             } catch (e: NoInternetException) {
                 Coroutines.main {
+                    if (view == null) return@main
                     progressBar.setGone()
                     requireContext().toast(e.message!!)
                     llMain?.setVisible()
                 }
             } catch (e: UnknownHostException) {
                 Coroutines.main {
+                    if (view == null) return@main
                     progressBar.setGone()
                     requireContext().toast(e.message!!)
                     llMain?.setVisible()
@@ -251,6 +267,7 @@ class EditItemBottomSheet : BottomSheetDialogFragment() {
             try {
                 val response = repository.updateProduct(variantId,requestObject)
                 Coroutines.main {
+                    if (view == null) return@main
                     progressBar.setGone()
                     if (response.success) {
                         dismiss()
@@ -267,18 +284,21 @@ class EditItemBottomSheet : BottomSheetDialogFragment() {
                 }
             } catch (e: ApiException) {
                 Coroutines.main {
+                    if (view == null) return@main
                     progressBar.setGone()
                     requireContext().toast(e.message!!)
                     llMain?.setVisible()
                 }
             } catch (e: NoInternetException) {
                 Coroutines.main {
+                    if (view == null) return@main
                     progressBar.setGone()
                     requireContext().toast(e.message!!)
                     llMain?.setVisible()
                 }
             } catch (e: UnknownHostException) {
                 Coroutines.main {
+                    if (view == null) return@main
                     progressBar.setGone()
                     requireContext().toast(e.message!!)
                     llMain?.setVisible()

@@ -22,6 +22,7 @@ import com.bridevik.partnerapp.util.NoInternetException
 import com.bridevik.partnerapp.util.setGone
 import com.bridevik.partnerapp.util.setVisible
 import com.bridevik.partnerapp.util.toast
+import java.io.IOException
 import java.net.UnknownHostException
 import kotlin.text.trim
 import kotlin.text.toDoubleOrNull
@@ -74,6 +75,7 @@ class ReportMrpBottomSheet : BottomSheetDialogFragment() {
                 val response = sellerRepository.reportProduct(product._id, jsonObject)
                 // The view and toasts are touched only on the main thread, not in the IO block.
                 Coroutines.main {
+                    if (view == null) return@main
                     requireView().findViewById<View>(R.id.progressBar).setGone()
                     if (response.success) {
                         requireContext().toast("MRP will be updated by our team very soon!")
@@ -86,18 +88,27 @@ class ReportMrpBottomSheet : BottomSheetDialogFragment() {
                 }
             } catch (e: ApiException) {
                 Coroutines.main {
+                    if (view == null) return@main
                     requireView().findViewById<View>(R.id.progressBar).setGone()
                     requireContext().toast(e.message!!)
                 }
             } catch (e: NoInternetException) {
                 Coroutines.main {
+                    if (view == null) return@main
                     requireView().findViewById<View>(R.id.progressBar).setGone()
                     requireContext().toast(e.message!!)
                 }
             } catch (e: UnknownHostException) {
                 Coroutines.main {
+                    if (view == null) return@main
                     requireView().findViewById<View>(R.id.progressBar).setGone()
                     requireContext().toast(e.message!!)
+                }
+            } catch (e: IOException) {
+                Coroutines.main {
+                    if (view == null) return@main
+                    requireView().findViewById<View>(R.id.progressBar).setGone()
+                    requireContext().toast(e.message.toString())
                 }
             }
         }

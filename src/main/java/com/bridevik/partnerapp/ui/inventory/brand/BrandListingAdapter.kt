@@ -67,7 +67,7 @@ class BrandListingAdapter : PagedListAdapter<BrandOrderMapping, BrandListingAdap
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // With no parent, the root's layout_width and layout_height are not applied. The
         // LayoutManager supplies default params.
-        return ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.row_brand, null, false))
+        return ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.row_brand, parent, false))
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {

@@ -35,12 +35,12 @@ class BrandSearchActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_brand_search)
-        // This repository instance goes to the view model factory. The search text below is
-        // written to this same instance.
+        // The search text below is written to the view model's repository, which outlives a
+        // rotation.
         val api = RestApi(NetworkConnectionInterceptor(this))
-        sellerRepository = SellerRepository(api)
-        val factory = BrandSearchListingVMFactory(sellerRepository)
+        val factory = BrandSearchListingVMFactory(SellerRepository(api))
         viewModel = ViewModelProvider(this, factory).get(BrandSearchListingViewModel::class.java)
+        sellerRepository = viewModel.sellerRepository
         setPlaceholder()
         // setObservers uses adapter before setRecycler assigns it. This works only because
         // LiveData delivers to lifecycle observers once the activity is started, after onCreate

@@ -39,7 +39,7 @@ class BrandSearchListingAdapter : PagedListAdapter<BinBillBrand, BrandSearchList
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val view: View = LayoutInflater.from(parent.context).inflate(R.layout.row_brand, null, false)
+        val view: View = LayoutInflater.from(parent.context).inflate(R.layout.row_brand, parent, false)
         return ViewHolder(view)
     }
 

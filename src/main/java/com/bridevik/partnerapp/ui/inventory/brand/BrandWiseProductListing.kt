@@ -161,9 +161,9 @@ class BrandWiseProductListing : AppCompatActivity() {
             if (!isProductLoading && !isLastPage) {
                 // The last row is on screen when first visible position plus visible count reaches
                 // the total, e.g. 3 + 7 >= 10. A first position of -1 means nothing is laid out,
-                // and a list shorter than PAGE_SIZE already came back as a short page, so neither
-                // fetches again.
-                if (visibleItemCount + pastVisibleItems >= totalItemCount && pastVisibleItems >= 0 && totalItemCount >= PAGE_SIZE) {
+                // and nothing is fetched before a full page has come back (rows removed after
+                // adding do not count), so neither fetches again.
+                if (visibleItemCount + pastVisibleItems >= totalItemCount && pastVisibleItems >= 0 && FIRST_PAGE >= PAGE_SIZE) {
                     loadProducts()
                 }
             }

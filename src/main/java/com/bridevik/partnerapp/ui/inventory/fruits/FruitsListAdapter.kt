@@ -49,7 +49,7 @@ class FruitsListAdapter : RecyclerView.Adapter<FruitsListAdapter.ViewHolder>() {
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-    val v = LayoutInflater.from(parent.context).inflate(R.layout.row_add_fruits, null, false)
+    val v = LayoutInflater.from(parent.context).inflate(R.layout.row_add_fruits, parent, false)
     return ViewHolder(v)
   }
 
@@ -144,6 +144,8 @@ class FruitsListAdapter : RecyclerView.Adapter<FruitsListAdapter.ViewHolder>() {
           } else {
             setGone(itemView.findViewById<TextView>(R.id.tvMRP))
           }
+        } else {
+          setGone(itemView.findViewById<TextView>(R.id.tvMRP))
         }
       } else {
         setGone(itemView.findViewById<TextView>(R.id.tvMRP))

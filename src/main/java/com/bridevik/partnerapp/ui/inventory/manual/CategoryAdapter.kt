@@ -28,7 +28,7 @@ class CategoryAdapter : RecyclerView.Adapter<CategoryAdapter.ViewHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val v = LayoutInflater.from(parent.context).inflate(R.layout.row_category, null, false)
+        val v = LayoutInflater.from(parent.context).inflate(R.layout.row_category, parent, false)
         return ViewHolder(v)
     }
 

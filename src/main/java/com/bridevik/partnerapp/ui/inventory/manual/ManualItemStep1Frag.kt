@@ -162,7 +162,7 @@ class ManualItemStep1Frag : Fragment(), ManualStep1Action {
             ) {
                 override fun getDropDownView(
                     position: Int,
-                    convertView: View,
+                    convertView: View?,
                     parent: ViewGroup
                 ): View {
                     val view = super.getDropDownView(position, convertView, parent)
@@ -180,7 +180,7 @@ class ManualItemStep1Frag : Fragment(), ManualStep1Action {
         binding.llCategory.setVisible()
         binding.sCategory.adapter = adapter
         binding.sCategory.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, pos: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, pos: Int, id: Long) {
                 // Choosing the placeholder clears both category and sub-category and hides the
                 // sub-category row. A real choice loads that category's sub-categories.
                 if (pos > 0) {
@@ -228,7 +228,7 @@ class ManualItemStep1Frag : Fragment(), ManualStep1Action {
             ) {
                 override fun getDropDownView(
                     position: Int,
-                    convertView: View,
+                    convertView: View?,
                     parent: ViewGroup
                 ): View {
                     val view = super.getDropDownView(position, convertView, parent)
@@ -247,7 +247,7 @@ class ManualItemStep1Frag : Fragment(), ManualStep1Action {
         binding.llSubCategory.setVisible()
         binding.sSubCategory.adapter = adapter
         binding.sSubCategory.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, pos: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, pos: Int, id: Long) {
                 if (pos > 0)
                     viewModel.selectedSubCategory = data[pos - 1]
                 else

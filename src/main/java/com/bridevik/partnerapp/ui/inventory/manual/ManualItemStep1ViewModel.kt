@@ -149,9 +149,9 @@ class ManualItemStep1ViewModel(val sellerRepository: SellerRepository) : ViewMod
         Coroutines.io {
             try {
                 val response = if (editMode) {
-                    // Edit mode needs product to be set, normally by getManualItem, before Next is
-                    // pressed.
-                    sellerRepository.updateProductManual(product!!._id, jsonObject)
+                    // Edit mode uses the loaded product's id, or the id it was opened with when
+                    // Next is pressed before getManualItem has returned.
+                    sellerRepository.updateProductManual(product?._id ?: productId!!, jsonObject)
                 } else {
                     sellerRepository.createProduct(jsonObject)
                 }
@@ -166,7 +166,7 @@ class ManualItemStep1ViewModel(val sellerRepository: SellerRepository) : ViewMod
                         if (editMode) {
                             // An edit continues with the existing id. A create continues with the
                             // id the server returns.
-                            listener?.showStep2(product!!._id)
+                            listener?.showStep2(product?._id ?: productId!!)
                         } else {
                             listener?.showStep2(response.data._id)
                         }

@@ -40,7 +40,7 @@ class MeasurementAdapter : RecyclerView.Adapter<MeasurementAdapter.ViewHolder>()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.row_variant, null, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.row_variant, parent, false)
         return ViewHolder(view)
     }
 

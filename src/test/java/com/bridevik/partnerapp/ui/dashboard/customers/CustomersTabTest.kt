@@ -31,6 +31,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -42,13 +43,15 @@ class CustomersTabTest {
 
     private lateinit var server: BackendServer
     private val app: Application = RuntimeEnvironment.getApplication()
+    private lateinit var controller: ActivityController<DashboardActivity>
     private lateinit var activity: DashboardActivity
 
     @Before
     fun setUp() {
         server = startBackend()
         logIn(app, server)
-        activity = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(DashboardActivity::class.java).setup()
+        activity = controller.get()
         activity.binding.appbarDashboard.navViewBottom.selectedItemId = R.id.navigation_customers
         awaitUntil("the customers tab") { activity.findViewById<RecyclerView>(R.id.rvCustomers) != null }
         awaitUntil("6 customers") { names().size == 6 }
@@ -115,16 +118,19 @@ class CustomersTabTest {
 
     @Test
     fun filtersByConnection() {
-        val label = activity.findViewById<TextView>(R.id.tvSelectedFilter)!!
+        fun label() = activity.findViewById<TextView>(R.id.tvSelectedFilter)!!
         activity.findViewById<View>(R.id.ivFilter)!!.performClick()
         choose("Connected")
-        awaitUntil("connected only") { label.text == "Connected (4) X" && names().size == 4 }
+        awaitUntil("connected only") { label().text == "Connected (4) X" && names().size == 4 }
 
+        // a rotation keeps the list's view model; the filter still reaches it
+        activity = controller.recreate().get()
+        awaitUntil("the customers tab again") { activity.findViewById<RecyclerView>(R.id.rvCustomers) != null }
         activity.findViewById<View>(R.id.ivFilter)!!.performClick()
         choose("Not Connected")
-        awaitUntil("not connected only") { label.text == "Not Connected (2) X" && names().size == 2 }
+        awaitUntil("not connected only") { label().text == "Not Connected (2) X" && names().size == 2 }
 
-        label.performClick()
+        label().performClick()
         assertEquals(View.GONE, activity.findViewById<View>(R.id.rlAppliedFilters)!!.visibility)
         awaitUntil("all again") { names().size == 6 }
     }

@@ -1,5 +1,6 @@
 package com.bridevik.partnerapp.ui.dashboard.delivery
 
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
@@ -61,6 +62,25 @@ class DeliveryRulesTest {
     }
 
     @Test
+    fun offlineTheNearbyScreenStopsSearchingAndSaysWhy() {
+        logIn(app, server)
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val nearby = launch(NearbyPersonActivity::class.java)
+        waitFor("the load error") { ShadowToast.getTextOfLatestToast() == "Make sure you have an active data connection" }
+        assertEquals(View.GONE, nearby.findViewById<View>(R.id.layout_searching)!!.visibility)
+        assertEquals(View.VISIBLE, nearby.findViewById<View>(R.id.placeholder)!!.visibility)
+    }
+
+    @Test
+    fun withTheServerDownTheRequestListsStopLoading() {
+        logIn(app, server)
+        server.stop()
+        val screen = launch(InProgressDeliveryRequestActivity::class.java)
+        val pending = screen.supportFragmentManager.fragments.filterIsInstance<PendingRequestFragment>().first().requireView()
+        waitFor("the pending list's error") { pending.findViewById<View>(R.id.progressBar)!!.visibility == View.GONE }
+    }
+
+    @Test
     fun continueNeedsASelectionAndDontShowAgainSkipsTheWarning() {
         logIn(app, server)
         val nearby = launch(NearbyPersonActivity::class.java)
@@ -77,6 +97,10 @@ class DeliveryRulesTest {
             box.isPressed = false
             assertEquals("select all follows the rows", i == 2, selectAll.isChecked)
         }
+        // Unticking one row of a full selection unticks select all and keeps the other rows.
+        list.row(0).findViewById<CheckBox>(R.id.cbDeliveryPerson)!!.apply { isPressed = true; performClick(); isPressed = false }
+        assertFalse(selectAll.isChecked)
+        assertEquals(2, (list.adapter as NearbyPersonListAdapter).getSelectedDeliveryBoys().size)
 
         nearby.click(R.id.tvContinue)
         val warning = latestDialog()

@@ -1,11 +1,13 @@
 package com.bridevik.partnerapp.ui.inventory.add
 
 import android.app.Application
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import backend.BackendServer
 import com.bridevik.partnerapp.R
+import com.bridevik.partnerapp.data.model.ProductVariantDataProduct
 import com.bridevik.partnerapp.logIn
 import com.bridevik.partnerapp.startBackend
 import com.bridevik.partnerapp.ui.inventory.CategoryListingBottomSheet
@@ -72,5 +74,13 @@ class AddFruitsTest {
         assertEquals("Add Loose Items", looseItems.find<TextView>(R.id.tvToolbarTitle).text.toString())
         awaitUntil("the loose pulses") { products(looseItems).itemCount == 1 }
         assertEquals("Toor Dal (loose)", products(looseItems).mDataSet[0].name)
+
+        // a row rebound to a variant without an MRP hides the MRP shown before
+        val adapter = products(looseItems)
+        val row = adapter.onCreateViewHolder(looseItems.find<RecyclerView>(R.id.rvProducts), 0).also { adapter.onBindViewHolder(it, 0) }
+        assertEquals(View.VISIBLE, row.itemView.find<View>(R.id.tvMRP).visibility)
+        (adapter.mDataSet[0].variants[0] as ProductVariantDataProduct).mrp = null
+        adapter.onBindViewHolder(row, 0)
+        assertEquals(View.GONE, row.itemView.find<View>(R.id.tvMRP).visibility)
     }
 }

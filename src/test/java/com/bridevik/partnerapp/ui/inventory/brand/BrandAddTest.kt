@@ -104,6 +104,9 @@ class BrandAddTest {
         field.setText("dox")
         awaitUntil("no brand found") { search.find<View>(R.id.placeholder).visibility == View.VISIBLE }
         assertEquals("No Brand Found", search.find<TextView>(R.id.tvMessage).text.toString())
+        val rotated = Robolectric.buildActivity(BrandSearchActivity::class.java).setup().recreate().get()
+        rotated.find<EditText>(R.id.etSearch).setText("do")
+        awaitUntil("'do' after a rotation") { rotated.find<RecyclerView>(R.id.rvBrand).adapter!!.itemCount == 1 }
 
         val offline = "Make sure you have an active data connection"
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)

@@ -440,8 +440,10 @@ class MultipleCustomerInviteActivity : AppCompatActivity() {
                                 ))
                         }
                     }
+                    phoneNumberCursor.close()
                 } while (contactCursor.moveToNext())
             }
+            contactCursor.close()
         } catch (e: Exception) {
 
         }
