@@ -1,6 +1,7 @@
 package com.bridevik.partnerapp.ui.inventory.brand
 
 import android.app.Application
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
@@ -23,6 +24,8 @@ import com.bridevik.partnerapp.ui.inventory.add.opened
 import com.bridevik.partnerapp.ui.inventory.add.pickAddMode
 import com.bridevik.partnerapp.ui.inventory.add.row
 import com.bridevik.partnerapp.ui.inventory.fruits.FruitsListAdapter
+import com.google.gson.JsonParser
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -62,7 +65,40 @@ class BrandAddTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        server.stop()
+        System.clearProperty("backend.seed")
+    }
+
+    @Test
+    fun aBrandKeepsPagingAfterARowIsFullyAdded() {
+        // the demo data with ten more one-variant Fortune products: twelve, more than a page
+        val seed = JsonParser.parseString(File("stubs/seed.json").readText()).asJsonObject
+        val products = seed.getAsJsonArray("products")
+        val atta = products.map { it.asJsonObject }.single { it["_id"].asString == "64e000000000000000000002" }
+        for (i in 10..19) products.add(atta.deepCopy().apply {
+            addProperty("_id", "64e0000000000000000001$i")
+            getAsJsonArray("variants")[0].asJsonObject.addProperty("_id", "64f0000000000000000001$i")
+        })
+        server.stop()
+        System.setProperty("backend.seed", File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }.path)
+        server = startBackend()
+        logIn(app, server)
+
+        val intent = Intent(app, BrandWiseProductListing::class.java).putExtra("brandSlug", "fortune").putExtra("brandName", "Fortune")
+        val listing = Robolectric.buildActivity(BrandWiseProductListing::class.java, intent).setup().get()
+        val list = listing.find<RecyclerView>(R.id.rvProducts)
+        awaitUntil("the first page") { list.adapter!!.itemCount == 10 && list.childCount > 0 }
+        // adds row 0 as the user sees it: only the first rows are on screen
+        list.getChildAt(0).find<View>(R.id.tvAddToInventory).performClick()
+        awaitUntil("the price sheet") { listing.supportFragmentManager.findFragmentByTag("PFRAG")?.view?.findViewById<View>(R.id.llMain)?.visibility == View.VISIBLE }
+        val sheet = listing.supportFragmentManager.findFragmentByTag("PFRAG")!!.requireView()
+        sheet.find<EditText>(R.id.etSellingPrice).setText("1")
+        sheet.find<View>(R.id.tvUpdateItem).performClick()
+        awaitUntil("the added row gone") { list.adapter!!.itemCount == 9 }
+        list.scrollToPosition(8)
+        awaitUntil("the second page") { list.adapter!!.itemCount == 11 }
+    }
 
     @Test
     fun addAVariantFromAPopularBrand_andFindBrandsBySearch() {
