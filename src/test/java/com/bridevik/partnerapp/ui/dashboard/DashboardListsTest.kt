@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.net.ConnectivityManager
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -140,6 +141,7 @@ class DashboardListsTest {
         val list = screen.findViewById<RecyclerView>(R.id.rvFaq)!!
         fun row(i: Int) = list.findViewHolderForAdapterPosition(i)!!.itemView
         awaitUntil("English") { list.findViewHolderForAdapterPosition(0) != null && row(0).findViewById<TextView>(R.id.tvFaqQuestion)!!.text.startsWith("How do customers") }
+        assertEquals("rows span the list", list.width, row(0).width + row(0).let { (it.layoutParams as ViewGroup.MarginLayoutParams).run { leftMargin + rightMargin } })
 
         row(0).findViewById<View>(R.id.cvMain)!!.performClick()
         awaitUntil("expanded") { row(0).findViewById<View>(R.id.tvFaqAnswer)!!.visibility == View.VISIBLE }
