@@ -3,6 +3,7 @@ package com.bridevik.partnerapp.ui.inventory.manual
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Spinner
@@ -110,6 +111,13 @@ class ManualItemTest {
         fields(step1.requireView())[1].setText("Tangy")
         pickMainCategory(step1, "Grocery & Staples")
         pickCategory(step1, "Pickles & Chutney")
+        // the drop-downs make their first rows with no view to reuse, and a selection may come
+        // without a view
+        for (id in listOf(R.id.sCategory, R.id.sSubCategory)) {
+            val spinner = step1.requireView().find<Spinner>(id)
+            assertEquals(Color.GRAY, (spinner.adapter.getDropDownView(0, null, spinner) as TextView).currentTextColor)
+            spinner.onItemSelectedListener!!.onItemSelected(spinner, null, spinner.selectedItemPosition, 0)
+        }
         next(step1.requireView())
 
         val variants = step2(host)
