@@ -107,6 +107,6 @@ class LoginActivity : AppCompatActivity(), AuthListener {
 
     override fun onFailure(message: String?) {
         binding.progressBar.visibility = View.GONE
-        binding.rootLayout.snackBar(message ?: "")
+        snackBar(binding.rootLayout, message)
     }
 }

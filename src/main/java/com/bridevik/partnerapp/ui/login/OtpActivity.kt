@@ -136,7 +136,7 @@ class OtpActivity : AppCompatActivity(), OtpResponseListener {
     override fun onFailure(message: String?) {
         findViewById<View>(R.id.progressBar).visibility = View.GONE
         val rootView = findViewById<CoordinatorLayout>(R.id.root_layout)
-        rootView.snackBar(message ?: "")
+        snackBar(rootView, message)
     }
 
     override fun onOnBoardingPending() {

@@ -161,8 +161,8 @@ class BrandWiseProductListing : AppCompatActivity() {
             if (!isProductLoading && !isLastPage) {
                 // The last row is on screen when first visible position plus visible count reaches
                 // the total, e.g. 3 + 7 >= 10. A first position of -1 means nothing is laid out,
-                // and nothing is fetched before a full page has come back (rows removed after
-                // adding do not count), so neither fetches again.
+                // and no fetch starts before a full first page has come back; rows removed after
+                // adding leave that unchanged.
                 if (visibleItemCount + pastVisibleItems >= totalItemCount && pastVisibleItems >= 0 && FIRST_PAGE >= PAGE_SIZE) {
                     loadProducts()
                 }
