@@ -35,10 +35,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * an absent key, so 0 means the layout does not belong to this module.
      */
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP;
-    /**
-     * These numbers must match the values stored in the static block and the switch cases below,
-     * which use the literals rather than these names.
-     */
     private static final int LAYOUT_ACTIVITYCONTACTDETAILS = 1;
     private static final int LAYOUT_ACTIVITYDASHBOARD = 2;
     private static final int LAYOUT_ACTIVITYHOMEDELIVERY = 3;
@@ -58,22 +54,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(16);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_contact_details, 1);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_dashboard, 2);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_home_delivery, 3);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_location_picker, 4);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_login, 5);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_order, 6);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_otp, 7);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_profile, 8);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_store_details, 9);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.app_bar_dashboard, 10);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dashboard, 11);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_days, 12);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_order_history, 13);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.manual_item_step1_fragment, 14);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.manual_item_step2_fragment, 15);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.nav_header_dashboard, 16);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_contact_details, LAYOUT_ACTIVITYCONTACTDETAILS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_dashboard, LAYOUT_ACTIVITYDASHBOARD);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_home_delivery, LAYOUT_ACTIVITYHOMEDELIVERY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_location_picker, LAYOUT_ACTIVITYLOCATIONPICKER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_login, LAYOUT_ACTIVITYLOGIN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_order, LAYOUT_ACTIVITYORDER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_otp, LAYOUT_ACTIVITYOTP);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_profile, LAYOUT_ACTIVITYPROFILE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_store_details, LAYOUT_ACTIVITYSTOREDETAILS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.app_bar_dashboard, LAYOUT_APPBARDASHBOARD);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_dashboard, LAYOUT_FRAGMENTDASHBOARD);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_days, LAYOUT_LAYOUTDAYS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_order_history, LAYOUT_LAYOUTORDERHISTORY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.manual_item_step1_fragment, LAYOUT_MANUALITEMSTEP1FRAGMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.manual_item_step2_fragment, LAYOUT_MANUALITEMSTEP2FRAGMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.nav_header_dashboard, LAYOUT_NAVHEADERDASHBOARD);
     }
 
     @Override
@@ -89,84 +85,84 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new RuntimeException("view must have a tag");
             }
             switch (localizedLayoutId) {
-                case 1:
+                case LAYOUT_ACTIVITYCONTACTDETAILS:
                     // Only the exact "layout/<name>_0" tag is accepted. A tag naming any other
                     // variant, or a non-String tag, fails equals and throws below.
                     if ("layout/activity_contact_details_0".equals(tag)) {
                         return new ActivityContactDetailsBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_contact_details is invalid. Received: " + tag);
-                case 2:
+                case LAYOUT_ACTIVITYDASHBOARD:
                     if ("layout/activity_dashboard_0".equals(tag)) {
                         return new ActivityDashboardBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_dashboard is invalid. Received: " + tag);
-                case 3:
+                case LAYOUT_ACTIVITYHOMEDELIVERY:
                     if ("layout/activity_home_delivery_0".equals(tag)) {
                         return new ActivityHomeDeliveryBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_home_delivery is invalid. Received: " + tag);
-                case 4:
+                case LAYOUT_ACTIVITYLOCATIONPICKER:
                     if ("layout/activity_location_picker_0".equals(tag)) {
                         return new ActivityLocationPickerBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_location_picker is invalid. Received: " + tag);
-                case 5:
+                case LAYOUT_ACTIVITYLOGIN:
                     if ("layout/activity_login_0".equals(tag)) {
                         return new ActivityLoginBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_login is invalid. Received: " + tag);
-                case 6:
+                case LAYOUT_ACTIVITYORDER:
                     if ("layout/activity_order_0".equals(tag)) {
                         return new ActivityOrderBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_order is invalid. Received: " + tag);
-                case 7:
+                case LAYOUT_ACTIVITYOTP:
                     if ("layout/activity_otp_0".equals(tag)) {
                         return new ActivityOtpBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_otp is invalid. Received: " + tag);
-                case 8:
+                case LAYOUT_ACTIVITYPROFILE:
                     if ("layout/activity_profile_0".equals(tag)) {
                         return new ActivityProfileBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_profile is invalid. Received: " + tag);
-                case 9:
+                case LAYOUT_ACTIVITYSTOREDETAILS:
                     if ("layout/activity_store_details_0".equals(tag)) {
                         return new ActivityStoreDetailsBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_store_details is invalid. Received: " + tag);
-                case 10:
+                case LAYOUT_APPBARDASHBOARD:
                     if ("layout/app_bar_dashboard_0".equals(tag)) {
                         return new AppBarDashboardBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for app_bar_dashboard is invalid. Received: " + tag);
-                case 11:
+                case LAYOUT_FRAGMENTDASHBOARD:
                     if ("layout/fragment_dashboard_0".equals(tag)) {
                         return new FragmentDashboardBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_dashboard is invalid. Received: " + tag);
-                case 12:
+                case LAYOUT_LAYOUTDAYS:
                     if ("layout/layout_days_0".equals(tag)) {
                         return new LayoutDaysBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for layout_days is invalid. Received: " + tag);
-                case 13:
+                case LAYOUT_LAYOUTORDERHISTORY:
                     if ("layout/layout_order_history_0".equals(tag)) {
                         return new LayoutOrderHistoryBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for layout_order_history is invalid. Received: " + tag);
-                case 14:
+                case LAYOUT_MANUALITEMSTEP1FRAGMENT:
                     if ("layout/manual_item_step1_fragment_0".equals(tag)) {
                         return new ManualItemStep1FragmentBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for manual_item_step1_fragment is invalid. Received: " + tag);
-                case 15:
+                case LAYOUT_MANUALITEMSTEP2FRAGMENT:
                     if ("layout/manual_item_step2_fragment_0".equals(tag)) {
                         return new ManualItemStep2FragmentBindingImpl(dataBindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for manual_item_step2_fragment is invalid. Received: " + tag);
-                case 16:
+                case LAYOUT_NAVHEADERDASHBOARD:
                     if ("layout/nav_header_dashboard_0".equals(tag)) {
                         return new NavHeaderDashboardBindingImpl(dataBindingComponent, view);
                     }
@@ -250,22 +246,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
 
         static {
-            sKeys.put("layout/activity_contact_details_0", Integer.valueOf(R.layout.activity_contact_details));
-            sKeys.put("layout/activity_dashboard_0", Integer.valueOf(R.layout.activity_dashboard));
-            sKeys.put("layout/activity_home_delivery_0", Integer.valueOf(R.layout.activity_home_delivery));
-            sKeys.put("layout/activity_location_picker_0", Integer.valueOf(R.layout.activity_location_picker));
-            sKeys.put("layout/activity_login_0", Integer.valueOf(R.layout.activity_login));
-            sKeys.put("layout/activity_order_0", Integer.valueOf(R.layout.activity_order));
-            sKeys.put("layout/activity_otp_0", Integer.valueOf(R.layout.activity_otp));
-            sKeys.put("layout/activity_profile_0", Integer.valueOf(R.layout.activity_profile));
-            sKeys.put("layout/activity_store_details_0", Integer.valueOf(R.layout.activity_store_details));
-            sKeys.put("layout/app_bar_dashboard_0", Integer.valueOf(R.layout.app_bar_dashboard));
-            sKeys.put("layout/fragment_dashboard_0", Integer.valueOf(R.layout.fragment_dashboard));
-            sKeys.put("layout/layout_days_0", Integer.valueOf(R.layout.layout_days));
-            sKeys.put("layout/layout_order_history_0", Integer.valueOf(R.layout.layout_order_history));
-            sKeys.put("layout/manual_item_step1_fragment_0", Integer.valueOf(R.layout.manual_item_step1_fragment));
-            sKeys.put("layout/manual_item_step2_fragment_0", Integer.valueOf(R.layout.manual_item_step2_fragment));
-            sKeys.put("layout/nav_header_dashboard_0", Integer.valueOf(R.layout.nav_header_dashboard));
+            sKeys.put("layout/activity_contact_details_0", R.layout.activity_contact_details);
+            sKeys.put("layout/activity_dashboard_0", R.layout.activity_dashboard);
+            sKeys.put("layout/activity_home_delivery_0", R.layout.activity_home_delivery);
+            sKeys.put("layout/activity_location_picker_0", R.layout.activity_location_picker);
+            sKeys.put("layout/activity_login_0", R.layout.activity_login);
+            sKeys.put("layout/activity_order_0", R.layout.activity_order);
+            sKeys.put("layout/activity_otp_0", R.layout.activity_otp);
+            sKeys.put("layout/activity_profile_0", R.layout.activity_profile);
+            sKeys.put("layout/activity_store_details_0", R.layout.activity_store_details);
+            sKeys.put("layout/app_bar_dashboard_0", R.layout.app_bar_dashboard);
+            sKeys.put("layout/fragment_dashboard_0", R.layout.fragment_dashboard);
+            sKeys.put("layout/layout_days_0", R.layout.layout_days);
+            sKeys.put("layout/layout_order_history_0", R.layout.layout_order_history);
+            sKeys.put("layout/manual_item_step1_fragment_0", R.layout.manual_item_step1_fragment);
+            sKeys.put("layout/manual_item_step2_fragment_0", R.layout.manual_item_step2_fragment);
+            sKeys.put("layout/nav_header_dashboard_0", R.layout.nav_header_dashboard);
         }
     }
 }

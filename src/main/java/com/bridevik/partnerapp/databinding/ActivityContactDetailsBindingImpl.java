@@ -101,7 +101,7 @@ public class ActivityContactDetailsBindingImpl extends ActivityContactDetailsBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (com.bridevik.partnerapp.BR.viewmodel == variableId) {
             setViewmodel((com.bridevik.partnerapp.ui.details.contact.ContactDetailsViewModel) variable);
         }
         else {
@@ -116,7 +116,7 @@ public class ActivityContactDetailsBindingImpl extends ActivityContactDetailsBin
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.bridevik.partnerapp.BR.viewmodel);
         super.requestRebind();
     }
 

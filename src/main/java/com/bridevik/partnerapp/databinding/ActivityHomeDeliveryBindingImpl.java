@@ -256,7 +256,7 @@ public class ActivityHomeDeliveryBindingImpl extends ActivityHomeDeliveryBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.viewmodel == variableId) {
             setViewmodel((com.bridevik.partnerapp.ui.details.delivery.HomeDeliveryViewModel) variable);
         }
         else {
@@ -276,8 +276,8 @@ public class ActivityHomeDeliveryBindingImpl extends ActivityHomeDeliveryBinding
             // re-reads and re-registers all five LiveData fields.
             mDirtyFlags |= 0x20L;
         }
-        // 1 is the same variable id that setVariable dispatches on.
-        notifyPropertyChanged(1);
+        // BR.viewmodel is the same variable id that setVariable dispatches on.
+        notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
     }
 
@@ -355,7 +355,7 @@ public class ActivityHomeDeliveryBindingImpl extends ActivityHomeDeliveryBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        int viewmodelCharge = 0;
+        int viewmodelChargesLayoutVisibility = 0;
         java.lang.String viewmodelRupeeAmount = null;
         com.bridevik.partnerapp.ui.details.delivery.HomeDeliveryViewModel viewmodel = mViewmodel;
         java.lang.String viewmodelDeliveryDistanceJavaLangStringKm = null;
@@ -419,7 +419,7 @@ public class ActivityHomeDeliveryBindingImpl extends ActivityHomeDeliveryBinding
                 }
                 if (viewmodel != null) {
                     // read viewmodel.chargesLayoutVisibility()
-                    viewmodelCharge = viewmodel.chargesLayoutVisibility();
+                    viewmodelChargesLayoutVisibility = viewmodel.chargesLayoutVisibility();
                 }
                 if (viewmodel != null) {
                     // read viewmodel::onSubmitClicked
@@ -513,7 +513,7 @@ public class ActivityHomeDeliveryBindingImpl extends ActivityHomeDeliveryBinding
             if ((dirtyFlags & 0x60L) != 0) {
 
                 androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.cbFreeHomeDelivery, viewmodelHomeDeliveryCheckChangeAndroidWidgetCompoundButtonOnCheckedChangeListener, cbFreeHomeDeliveryandroidCheckedAttrChanged);
-                this.llCharges.setVisibility(viewmodelCharge);
+                this.llCharges.setVisibility(viewmodelChargesLayoutVisibility);
                 this.tvSave.setOnClickListener(viewmodelOnSubmitClickedAndroidViewViewOnClickListener);
             }
         if ((dirtyFlags & 0x61L) != 0) {

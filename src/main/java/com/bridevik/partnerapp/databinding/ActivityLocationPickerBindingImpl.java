@@ -71,7 +71,7 @@ public class ActivityLocationPickerBindingImpl extends ActivityLocationPickerBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (com.bridevik.partnerapp.BR.viewmodel == variableId) {
             setViewmodel((com.bridevik.partnerapp.ui.details.location.LocationPickerViewModel) variable);
         }
         else {
@@ -86,7 +86,7 @@ public class ActivityLocationPickerBindingImpl extends ActivityLocationPickerBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.bridevik.partnerapp.BR.viewmodel);
         super.requestRebind();
     }
 

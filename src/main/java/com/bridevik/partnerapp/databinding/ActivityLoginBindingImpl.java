@@ -92,7 +92,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (com.bridevik.partnerapp.BR.viewmodel == variableId) {
             setViewmodel((com.bridevik.partnerapp.ui.login.LoginViewModel) variable);
         }
         else {
@@ -107,7 +107,7 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.bridevik.partnerapp.BR.viewmodel);
         super.requestRebind();
     }
 

@@ -122,7 +122,7 @@ public class ActivityOrderBindingImpl extends ActivityOrderBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (com.bridevik.partnerapp.BR.viewmodel == variableId) {
             setViewmodel((com.bridevik.partnerapp.ui.order.OrderViewModel) variable);
         }
         else {
@@ -137,7 +137,7 @@ public class ActivityOrderBindingImpl extends ActivityOrderBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.bridevik.partnerapp.BR.viewmodel);
         super.requestRebind();
     }
 

@@ -88,7 +88,7 @@ public class ActivityOtpBindingImpl extends ActivityOtpBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (com.bridevik.partnerapp.BR.viewmodel == variableId) {
             setViewmodel((com.bridevik.partnerapp.ui.login.OtpViewModel) variable);
         }
         else {
@@ -103,7 +103,7 @@ public class ActivityOtpBindingImpl extends ActivityOtpBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.bridevik.partnerapp.BR.viewmodel);
         super.requestRebind();
     }
 

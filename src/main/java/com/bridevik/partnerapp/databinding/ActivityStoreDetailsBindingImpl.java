@@ -115,7 +115,7 @@ public class ActivityStoreDetailsBindingImpl extends ActivityStoreDetailsBinding
         boolean variableSet = true;
         // Variable id 1 is the viewmodel. Any other id returns false and changes nothing. A value
         // of the wrong type fails the cast.
-        if (1 == variableId) {
+        if (com.bridevik.partnerapp.BR.viewmodel == variableId) {
             setViewmodel((com.bridevik.partnerapp.ui.details.store.StoreDetailsViewModel) variable);
         }
         else {
@@ -132,7 +132,7 @@ public class ActivityStoreDetailsBindingImpl extends ActivityStoreDetailsBinding
             // rebinds all listeners.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.bridevik.partnerapp.BR.viewmodel);
         super.requestRebind();
     }
 

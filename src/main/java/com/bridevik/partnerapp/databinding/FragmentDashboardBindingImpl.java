@@ -140,7 +140,7 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding  {
         boolean variableSet = true;
         // Variable id 1 is the only one this layout declares. Any other id returns false, which
         // tells the caller the variable was not applied.
-        if (1 == variableId) {
+        if (com.bridevik.partnerapp.BR.viewmodel == variableId) {
             setViewmodel((com.bridevik.partnerapp.ui.dashboard.dashboard.DashboardViewModel) variable);
         }
         else {
@@ -157,7 +157,7 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding  {
             // each observer to the new LiveData.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.bridevik.partnerapp.BR.viewmodel);
         super.requestRebind();
     }
 
@@ -177,7 +177,7 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding  {
     }
     private boolean onChangeViewmodelDeliveryText(androidx.lifecycle.MutableLiveData<java.lang.String> ViewmodelDeliveryText, int fieldId) {
         // A LiveData change arrives as fieldId 0. Only that value sets the field's dirty bit.
-        if (fieldId == 0) {
+        if (fieldId == com.bridevik.partnerapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -186,7 +186,7 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding  {
         return false;
     }
     private boolean onChangeViewmodelStoreDetails(androidx.lifecycle.LiveData<com.bridevik.partnerapp.data.model.Store> ViewmodelStoreDetails, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.bridevik.partnerapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -195,7 +195,7 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding  {
         return false;
     }
     private boolean onChangeViewmodelStatsObject(androidx.lifecycle.MutableLiveData<com.bridevik.partnerapp.data.model.Stats> ViewmodelStatsObject, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.bridevik.partnerapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -84,7 +84,7 @@ public class LayoutDaysBindingImpl extends LayoutDaysBinding  {
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (com.bridevik.partnerapp.BR.viewmodel == variableId) {
             setViewmodel((com.bridevik.partnerapp.ui.details.store.StoreDetailsViewModel) variable);
         }
         else {
@@ -98,7 +98,7 @@ public class LayoutDaysBindingImpl extends LayoutDaysBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.bridevik.partnerapp.BR.viewmodel);
         super.requestRebind();
     }
 
@@ -116,7 +116,7 @@ public class LayoutDaysBindingImpl extends LayoutDaysBinding  {
             mDirtyFlags = 0;
         }
         com.bridevik.partnerapp.ui.details.store.StoreDetailsViewModel viewmodel = mViewmodel;
-        android.view.View.OnClickListener viewmodelOnDaysClickedAndroidxDatabindingInverseAdapterBrideVikPartnerAppUiDetailsStoreStoreDetailsViewModelNULL = null;
+        android.view.View.OnClickListener viewmodelOnDaysClickedAndroidViewViewOnClickListener = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -128,18 +128,18 @@ public class LayoutDaysBindingImpl extends LayoutDaysBinding  {
                 // handling from every day.
                 if (viewmodel != null) {
                     // read viewmodel::onDaysClicked
-                    viewmodelOnDaysClickedAndroidxDatabindingInverseAdapterBrideVikPartnerAppUiDetailsStoreStoreDetailsViewModelNULL = (((daysClickListener == null) ? (daysClickListener = new OnClickListenerImpl()) : daysClickListener).setValue(viewmodel));
+                    viewmodelOnDaysClickedAndroidViewViewOnClickListener = (((daysClickListener == null) ? (daysClickListener = new OnClickListenerImpl()) : daysClickListener).setValue(viewmodel));
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.tvFriday.setOnClickListener(viewmodelOnDaysClickedAndroidxDatabindingInverseAdapterBrideVikPartnerAppUiDetailsStoreStoreDetailsViewModelNULL);
-            this.tvMonday.setOnClickListener(viewmodelOnDaysClickedAndroidxDatabindingInverseAdapterBrideVikPartnerAppUiDetailsStoreStoreDetailsViewModelNULL);
-            this.tvSaturday.setOnClickListener(viewmodelOnDaysClickedAndroidxDatabindingInverseAdapterBrideVikPartnerAppUiDetailsStoreStoreDetailsViewModelNULL);
-            this.tvSunday.setOnClickListener(viewmodelOnDaysClickedAndroidxDatabindingInverseAdapterBrideVikPartnerAppUiDetailsStoreStoreDetailsViewModelNULL);
-            this.tvThursday.setOnClickListener(viewmodelOnDaysClickedAndroidxDatabindingInverseAdapterBrideVikPartnerAppUiDetailsStoreStoreDetailsViewModelNULL);
-            this.tvTuesday.setOnClickListener(viewmodelOnDaysClickedAndroidxDatabindingInverseAdapterBrideVikPartnerAppUiDetailsStoreStoreDetailsViewModelNULL);
-            this.tvWednesday.setOnClickListener(viewmodelOnDaysClickedAndroidxDatabindingInverseAdapterBrideVikPartnerAppUiDetailsStoreStoreDetailsViewModelNULL);
+            this.tvFriday.setOnClickListener(viewmodelOnDaysClickedAndroidViewViewOnClickListener);
+            this.tvMonday.setOnClickListener(viewmodelOnDaysClickedAndroidViewViewOnClickListener);
+            this.tvSaturday.setOnClickListener(viewmodelOnDaysClickedAndroidViewViewOnClickListener);
+            this.tvSunday.setOnClickListener(viewmodelOnDaysClickedAndroidViewViewOnClickListener);
+            this.tvThursday.setOnClickListener(viewmodelOnDaysClickedAndroidViewViewOnClickListener);
+            this.tvTuesday.setOnClickListener(viewmodelOnDaysClickedAndroidViewViewOnClickListener);
+            this.tvWednesday.setOnClickListener(viewmodelOnDaysClickedAndroidViewViewOnClickListener);
         }
     }
     /**

@@ -137,7 +137,7 @@ public class ManualItemStep1FragmentBindingImpl extends ManualItemStep1FragmentB
         boolean variableSet = true;
         // Id 1 maps to the viewmodel variable. Any other id returns false so the caller knows it
         // was not accepted.
-        if (1 == variableId) {
+        if (com.bridevik.partnerapp.BR.viewmodel == variableId) {
             setViewmodel((com.bridevik.partnerapp.ui.inventory.manual.ManualItemStep1ViewModel) variable);
         }
         else {
@@ -153,7 +153,7 @@ public class ManualItemStep1FragmentBindingImpl extends ManualItemStep1FragmentB
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.bridevik.partnerapp.BR.viewmodel);
         super.requestRebind();
     }
 

@@ -71,7 +71,7 @@ public class ManualItemStep2FragmentBindingImpl extends ManualItemStep2FragmentB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (com.bridevik.partnerapp.BR.viewmodel == variableId) {
             setViewmodel((com.bridevik.partnerapp.ui.inventory.manual.ManualItemStep2ViewModel) variable);
         }
         else {
@@ -86,7 +86,7 @@ public class ManualItemStep2FragmentBindingImpl extends ManualItemStep2FragmentB
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.bridevik.partnerapp.BR.viewmodel);
         super.requestRebind();
     }
 

@@ -106,7 +106,7 @@ public class NavHeaderDashboardBindingImpl extends NavHeaderDashboardBinding  {
         boolean variableSet = true;
         // Only variable id 1 is accepted. Any other id returns false so the caller knows the
         // variable was not set.
-        if (1 == variableId) {
+        if (BR.viewmodel == variableId) {
             setViewmodel((com.bridevik.partnerapp.ui.dashboard.DashboardViewModel) variable);
         }
         else {
@@ -122,7 +122,7 @@ public class NavHeaderDashboardBindingImpl extends NavHeaderDashboardBinding  {
             // new view model refreshes everything and re-registers all three LiveData observers.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
     }
 
