@@ -132,7 +132,7 @@ object Utils {
             6 -> returnDate = DateFormat.format("HH", date).toString()
 
 
-            else -> returnDate = dateTime.toString()
+            else -> returnDate = dateTime
         }
         return returnDate
     }
@@ -224,12 +224,12 @@ object Utils {
     /**
      * getPackageInfo throws NameNotFoundException for an absent package, which maps to false.
      */
-    private fun whatsappInstalledOrNot(context: Context, uri: String): Boolean {
+    private fun whatsappInstalledOrNot(context: Context, packageName: String): Boolean {
 
         val pm = context.getPackageManager()
 
         return try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES)
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)
             true
         } catch (e: PackageManager.NameNotFoundException) {
             false
@@ -247,10 +247,10 @@ object Utils {
         context.startActivity(sendIntent)
     }
 
-    private fun appInstalled(context: Context, uri: String): Boolean {
+    private fun appInstalled(context: Context, packageName: String): Boolean {
         val pm: PackageManager = context.packageManager
         return try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES)
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)
             true
         } catch (e: PackageManager.NameNotFoundException) {
             false

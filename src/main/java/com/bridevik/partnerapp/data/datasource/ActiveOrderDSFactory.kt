@@ -13,12 +13,12 @@ class ActiveOrderDSFactory(val sellerRepository: SellerRepository): DataSource.F
 
     override fun create(): DataSource<Int, Order> {
 
-        val noteDataSource= ActiveOrderDataSource(sellerRepository)
+        val activeOrderDataSource= ActiveOrderDataSource(sellerRepository)
 
         // Paging calls create() again after each invalidation, and postValue publishes the newest
         // source from any thread.
-        mutableLiveData.postValue(noteDataSource)
+        mutableLiveData.postValue(activeOrderDataSource)
 
-        return noteDataSource        
+        return activeOrderDataSource        
     }
 }

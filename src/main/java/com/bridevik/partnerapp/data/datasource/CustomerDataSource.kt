@@ -48,10 +48,10 @@ class CustomerDataSource(private val sellerRepository: SellerRepository) :
                 // Otherwise it becomes {"stores.relationship.status": {"$eq": filter}}.
                 if(sellerRepository.selectedCustomerFilter!=null){
                     query=JsonObject()
-                    var o = JsonObject()
-                    o.addProperty("\$eq", sellerRepository.selectedCustomerFilter)
+                    var condition = JsonObject()
+                    condition.addProperty("\$eq", sellerRepository.selectedCustomerFilter)
 
-                    query.add("stores.relationship.status",o)
+                    query.add("stores.relationship.status",condition)
                 }
                 val customerList =
                     sellerRepository.getCustomersList(query,FIRST_PAGE,PAGE_SIZE)
@@ -93,10 +93,10 @@ class CustomerDataSource(private val sellerRepository: SellerRepository) :
 
                 if(sellerRepository.selectedCustomerFilter!=null){
                     query=JsonObject()
-                    var o = JsonObject()
-                    o.addProperty("\$eq", sellerRepository.selectedCustomerFilter)
+                    var condition = JsonObject()
+                    condition.addProperty("\$eq", sellerRepository.selectedCustomerFilter)
 
-                    query.add("stores.relationship.status",o)
+                    query.add("stores.relationship.status",condition)
                 }
 
 

@@ -17,10 +17,10 @@ class PopularProductDSFactory(val sellerRepository: SellerRepository) : DataSour
      */
     override fun create(): DataSource<Int, Product> {
 
-        val customerDataSource =
+        val popularProductDataSource =
             PopularProductDataSource(sellerRepository)
-        mutableLiveData.postValue(customerDataSource)
-        return customerDataSource
+        mutableLiveData.postValue(popularProductDataSource)
+        return popularProductDataSource
 
     }
 

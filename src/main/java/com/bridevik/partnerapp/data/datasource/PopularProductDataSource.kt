@@ -68,8 +68,8 @@ class PopularProductDataSource(internal val sellerRepository: SellerRepository) 
             try {
                 val response = sellerRepository.getPopularProduct(params.key, PAGE_SIZE)
                 // Offset of the following page, e.g. key 10 gives 20.
-                val i = params.key + PAGE_SIZE;
-                if (response.success) callback.onResult(response.data, i)
+                val nextKey = params.key + PAGE_SIZE
+                if (response.success) callback.onResult(response.data, nextKey)
                 else errorMessage.postValue(response.errors.message)
             } catch (e: ApiException) {
                 // LiveData.value may only be assigned on the main thread, so this hops there.

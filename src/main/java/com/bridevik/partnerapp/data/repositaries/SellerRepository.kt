@@ -33,6 +33,7 @@ import com.bridevik.partnerapp.data.network.response.ProductsResponse
 import com.bridevik.partnerapp.data.network.response.RemindResponse
 import com.bridevik.partnerapp.data.network.response.ServerTimeResponse
 import com.bridevik.partnerapp.data.network.response.VariantsResponse
+import com.bridevik.partnerapp.ui.inventory.FRUITS_ID
 
 /**
  * Every call runs inside apiRequest, and api is only dereferenced there with !!, so a null api
@@ -278,9 +279,9 @@ class SellerRepository(private val api: RestApi?) : SafeApiRequest() {
         condition.addProperty("\$eq",parentProductId)
         filterJson.add("parentProductId",condition)
 
-        val condition1 = JsonObject()
-        condition1.addProperty("\$eq",true)
-        filterJson.add("bridevik",condition1)
+        val bridevikCondition = JsonObject()
+        bridevikCondition.addProperty("\$eq",true)
+        filterJson.add("bridevik",bridevikCondition)
         return apiRequest { api!!.getOtherVariantsOfProduct(filterJson) }
     }
 
@@ -316,7 +317,7 @@ class SellerRepository(private val api: RestApi?) : SafeApiRequest() {
                     "\"brand.slug\":{\"\$eq\":\"${brandSlug}\"}}"
         }
         // Products of this one category are listed by descending price
-        val sortOrder = if (catId == "5e7b4f93ea8f4665c71a0283") {
+        val sortOrder = if (catId == FRUITS_ID) {
             "-variants.listedPrice"
         } else {
             ""
@@ -337,15 +338,15 @@ class SellerRepository(private val api: RestApi?) : SafeApiRequest() {
         condition.addProperty("\$eq",id)
         filterJson.add("categories.slug",condition)
 
-        val condition1 = JsonObject()
-        condition1.addProperty("\$eq",true)
-        filterJson.add("bridevik",condition1)
-        val condition2 = JsonObject()
-        condition2.addProperty("\$eq",true)
-        filterJson.add("active",condition2)
+        val bridevikCondition = JsonObject()
+        bridevikCondition.addProperty("\$eq",true)
+        filterJson.add("bridevik",bridevikCondition)
+        val activeCondition = JsonObject()
+        activeCondition.addProperty("\$eq",true)
+        filterJson.add("active",activeCondition)
 
         // Products of this one category are listed by descending price
-        val sortOrder = if (catId == "5e7b4f93ea8f4665c71a0283") {
+        val sortOrder = if (catId == FRUITS_ID) {
             "-variants.listedPrice"
         } else {
             ""
