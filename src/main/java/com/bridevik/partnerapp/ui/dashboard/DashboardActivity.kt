@@ -51,7 +51,6 @@ import com.bridevik.partnerapp.util.Utils
 import com.bridevik.partnerapp.util.showKeyboard
 import com.bridevik.partnerapp.util.showStoreSearchInfoDialog
 import com.bridevik.partnerapp.util.toast
-import java.io.Serializable
 
 /**
  * Hosts the navigation drawer, the bottom navigation and the rating and feedback dialogs. It
@@ -73,12 +72,12 @@ class DashboardActivity : AppCompatActivity(), DashboardActionInterface {
         super.onCreate(savedInstanceState)
         // Two RestApi instances are built here, one for each repository, and each gets its own
         // NetworkConnectionInterceptor.
-        val api = RestApi.invoke(NetworkConnectionInterceptor(this))
+        val api = RestApi(NetworkConnectionInterceptor(this))
         userRepository = UserRepository(api, null, this)
-        val networkConnectionInterceptor = RestApi(
+        val sellerApi = RestApi(
             NetworkConnectionInterceptor(this)
         )
-        sellerRepository = SellerRepository(networkConnectionInterceptor)
+        sellerRepository = SellerRepository(sellerApi)
         val factory = DashboardVMFactory(userRepository, sellerRepository)
 
         // This local binding shadows the field until the field is assigned below.
@@ -185,7 +184,7 @@ class DashboardActivity : AppCompatActivity(), DashboardActionInterface {
         builder.setView(view)
         val alertDialog = builder.create()
         alertDialog.show()
-        val bar = view.findViewById<AppCompatRatingBar>(R.id.rAppRatingSuccess).also {
+        view.findViewById<AppCompatRatingBar>(R.id.rAppRatingSuccess).also {
             it.rating = rating
         }
         view.findViewById<ImageView>(R.id.ivCloseRate).setOnClickListener {
@@ -296,7 +295,7 @@ class DashboardActivity : AppCompatActivity(), DashboardActionInterface {
                     startActivity(Intent(this, LocationActivity::class.java).apply {
                         putExtra("editMode", true)
                         putExtra("storeSearchable", isChecked)
-                        putExtra("storeObject", viewModel.getStoreDetails().value as Serializable?)
+                        putExtra("storeObject", viewModel.getStoreDetails().value)
                     })
                 }
 

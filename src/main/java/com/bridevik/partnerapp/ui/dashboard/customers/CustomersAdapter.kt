@@ -37,11 +37,11 @@ class CustomersAdapter : PagedListAdapter<Customer, CustomersAdapter.ViewHolder>
     companion object {
         // Rows are matched by _id and rebound only when equals reports changed contents.
         private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<Customer>() {
-            override fun areItemsTheSame(oldConcert: Customer, newConcert: Customer) =
-                oldConcert._id == newConcert._id
+            override fun areItemsTheSame(oldItem: Customer, newItem: Customer) =
+                oldItem._id == newItem._id
 
-            override fun areContentsTheSame(oldConcert: Customer, newConcert: Customer) =
-                oldConcert == newConcert
+            override fun areContentsTheSame(oldItem: Customer, newItem: Customer) =
+                oldItem == newItem
 
         }
     }

@@ -60,9 +60,9 @@ class ConnectedDeliveryPersonActivity : AppCompatActivity() {
 
     fun onActionMenuClicked(deliveryBoy: ConnectedDeliveryBoy) {
         // A new sheet is made for each tap, so its listener captures this row's deliveryBoy.
-        val ordersFragmentBottomSheet = DeliveryBoyMenuBottomSheet()
-        ordersFragmentBottomSheet.show(supportFragmentManager, "PFRAG")
-        ordersFragmentBottomSheet.onItemClickListener = (object : DeliveryMenuActions {
+        val bottomSheet = DeliveryBoyMenuBottomSheet()
+        bottomSheet.show(supportFragmentManager, "PFRAG")
+        bottomSheet.onItemClickListener = (object : DeliveryMenuActions {
             override fun onEditClicked() {
                 val intent = Intent(this@ConnectedDeliveryPersonActivity, SingleCustomerInviteActivity::class.java)
                 intent.putExtra("deliveryBoy", deliveryBoy)

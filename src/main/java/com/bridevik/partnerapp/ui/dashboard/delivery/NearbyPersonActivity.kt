@@ -207,8 +207,8 @@ class NearbyPersonActivity : AppCompatActivity() {
                         adapter.sellerLocation = locationObj
                         // Index 0 is read as longitude and index 1 as latitude, matching the
                         // parameter order of getNearbyDeliveryPersons.
-                        val longitude = locationObj.coordinates[0].toDouble().toString()
-                        val latitude = locationObj.coordinates[1].toDouble().toString()
+                        val longitude = locationObj.coordinates[0].toString()
+                        val latitude = locationObj.coordinates[1].toString()
                         // Get nearby delivery persons
                         getNearbyDeliveryPersons(longitude, latitude)
                     } else {

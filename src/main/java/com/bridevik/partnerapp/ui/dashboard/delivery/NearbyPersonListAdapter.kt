@@ -64,9 +64,9 @@ class NearbyPersonListAdapter : RecyclerView.Adapter<NearbyPersonListAdapter.Vie
                 listener?.onWhatsappClicked(deliveryBoy.mobileNumber)
             }
             itemView.findViewById<CheckBox>(R.id.cbDeliveryPerson).isChecked = deliveryBoy.checked
-            itemView.findViewById<CheckBox>(R.id.cbDeliveryPerson).setOnCheckedChangeListener { p0, p1 ->
-                if (p0.isPressed){
-                    deliveryBoy.checked = p1
+            itemView.findViewById<CheckBox>(R.id.cbDeliveryPerson).setOnCheckedChangeListener { buttonView, isChecked ->
+                if (buttonView.isPressed){
+                    deliveryBoy.checked = isChecked
                     listener?.isAllSelected(isAllSelected())
                 }
             }

@@ -30,7 +30,7 @@ class RequestListAdapter(context: FragmentActivity) : FragmentStateAdapter(conte
 
             1 -> {
                 fragment = ActiveRequestFragment()
-                (fragment as ActiveRequestFragment).listener = (object : DeliveryOrderListingActions {
+                fragment.listener = (object : DeliveryOrderListingActions {
                     override fun getActiveCount() {
                         adapterListener?.getActiveCount()
                     }

@@ -25,11 +25,11 @@ class CustomerInviteAdapter(private val mDataSet: ArrayList<ContactModel>) :
     inner class DataObjectHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView),
         View.OnClickListener {
-        var tvContactName: TextView = itemView.findViewById<View>(R.id.tvContactName) as TextView
+        var tvContactName: TextView = itemView.findViewById<TextView>(R.id.tvContactName)
 
-        var tvContactNumber: TextView = itemView.findViewById<View>(R.id.tvContactNumber) as TextView
+        var tvContactNumber: TextView = itemView.findViewById<TextView>(R.id.tvContactNumber)
 
-        var tvContactInitials: TextView = itemView.findViewById<View>(R.id.tvContactInitials) as TextView
+        var tvContactInitials: TextView = itemView.findViewById<TextView>(R.id.tvContactInitials)
 
         var rlSelector: View = itemView.findViewById<View>(R.id.rlSelector)
         override fun onClick(v: View) {

@@ -393,7 +393,7 @@ class MultipleCustomerInviteActivity : AppCompatActivity() {
                         // A set, so a number stored under more than one phone type becomes one
                         // entry. Each distinct number then becomes its own ContactModel with the
                         // same id and name.
-                        val nameList = hashSetOf<String>()
+                        val numberSet = hashSetOf<String>()
                         do {
                             val mime: String = phoneNumberCursor.getString(phoneNumberCursor.getColumnIndex( ContactsContract.Data.MIMETYPE))
                             if (mime == ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
@@ -407,7 +407,7 @@ class MultipleCustomerInviteActivity : AppCompatActivity() {
                                         if (mobileNumber.length >= 10) {
                                             val refinedNumber = Utils.reformatNumber(mobileNumber)
                                             if (refinedNumber.isNotEmpty())
-                                                nameList.add(refinedNumber)
+                                                numberSet.add(refinedNumber)
                                         }
                                     }
                                     ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE -> {
@@ -415,7 +415,7 @@ class MultipleCustomerInviteActivity : AppCompatActivity() {
                                         if (mobileNumber.length >= 10) {
                                             val refinedNumber = Utils.reformatNumber(mobileNumber)
                                             if (refinedNumber.isNotEmpty())
-                                                nameList.add(refinedNumber)
+                                                numberSet.add(refinedNumber)
                                         }
                                     }
                                     ContactsContract.CommonDataKinds.Phone.TYPE_WORK -> {
@@ -423,7 +423,7 @@ class MultipleCustomerInviteActivity : AppCompatActivity() {
                                         if (mobileNumber.length >= 10) {
                                             val refinedNumber = Utils.reformatNumber(mobileNumber)
                                             if (refinedNumber.isNotEmpty())
-                                                nameList.add(refinedNumber)
+                                                numberSet.add(refinedNumber)
                                         }
                                     }
                                 }
@@ -431,7 +431,7 @@ class MultipleCustomerInviteActivity : AppCompatActivity() {
 
 
                         } while (phoneNumberCursor.moveToNext())
-                        for (mobileNumber in nameList) {
+                        for (mobileNumber in numberSet) {
                             addToList(
                                 ContactModel(
                                     contactID = contactId.toString(),

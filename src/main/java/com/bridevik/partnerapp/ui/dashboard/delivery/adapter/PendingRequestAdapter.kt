@@ -95,8 +95,7 @@ class PendingRequestAdapter : RecyclerView.Adapter<PendingRequestAdapter.ViewHol
         val currentDate = Calendar.getInstance().time
         Log.d("currentDate", "getCountdownTime: $currentDate")
         // Negative once the deadline has passed.
-        val timeRemaining: Long = createdDate.time - currentDate.time
-        return timeRemaining
+        return createdDate.time - currentDate.time
     }
 
     /** Holders that may run a countdown; their timers stop when the list is replaced or hidden. */
