@@ -44,16 +44,15 @@ class AddItemModeListener(private val owner: AddItemButtonListener) :
             )
 
             // The sub-category lookup either shows a category picker or opens AddFruitsActivity
-            // directly. The same id string goes to the lookup, the sheet and the extras, so all
-            // three must change together.
+            // directly.
             AddModes.FRUITS_VEG -> owner.inventory.getSubCategories(
                 true,
-                "5e7b4f93ea8f4665c71a0283", {
+                FRUITS_ID, {
 
 
                     val fb = CategoryListingBottomSheet()
                     val bundle = Bundle()
-                    bundle.putString("categoryId", "5e7b4f93ea8f4665c71a0283")
+                    bundle.putString("categoryId", FRUITS_ID)
                     bundle.putBoolean("showAllCat", true)
                     // The list handed to the first callback is passed on as "categoryList", so it
                     // has to be Serializable.
@@ -73,7 +72,7 @@ class AddItemModeListener(private val owner: AddItemButtonListener) :
                                     // AddFruitsActivity gets the tapped position and the parent id
                                     // under "catId", not "categoryId".
                                     putExtra("selectedPosition", selectedPosition)
-                                    putExtra("catId", "5e7b4f93ea8f4665c71a0283")
+                                    putExtra("catId", FRUITS_ID)
                                 }
                             )
 
@@ -88,7 +87,7 @@ class AddItemModeListener(private val owner: AddItemButtonListener) :
                         Intent(
                             owner.inventory,
                             AddFruitsActivity::class.java
-                        ).putExtra("selectedPosition", 0).putExtra("catId", "5e7b4f93ea8f4665c71a0283"))
+                        ).putExtra("selectedPosition", 0).putExtra("catId", FRUITS_ID))
 
                 })
 
@@ -96,12 +95,12 @@ class AddItemModeListener(private val owner: AddItemButtonListener) :
             // the category id differs.
             AddModes.LOOSE_ITEMS -> owner.inventory.getSubCategories(
                 true,
-                "5f228dd5450ccd146abbaadd", {
+                LOOSE_ITEM_ID, {
 
 
                     val fb = CategoryListingBottomSheet()
                     val bundle = Bundle()
-                    bundle.putString("categoryId", "5f228dd5450ccd146abbaadd")
+                    bundle.putString("categoryId", LOOSE_ITEM_ID)
                     bundle.putBoolean("showAllCat", true)
                     bundle.putSerializable("categoryList", it)
 
@@ -118,7 +117,7 @@ class AddItemModeListener(private val owner: AddItemButtonListener) :
                                     AddFruitsActivity::class.java
                                 ).apply {
                                     putExtra("selectedPosition", selectedPosition)
-                                    putExtra("catId", "5f228dd5450ccd146abbaadd")
+                                    putExtra("catId", LOOSE_ITEM_ID)
                                 }
                             )
 
@@ -131,7 +130,7 @@ class AddItemModeListener(private val owner: AddItemButtonListener) :
                         Intent(
                             owner.inventory,
                             AddFruitsActivity::class.java
-                        ).putExtra("selectedPosition", 0).putExtra("catId", "5f228dd5450ccd146abbaadd"))
+                        ).putExtra("selectedPosition", 0).putExtra("catId", LOOSE_ITEM_ID))
 
                 })
 

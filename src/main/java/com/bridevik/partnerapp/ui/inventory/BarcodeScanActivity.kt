@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.zxing.Result
 import com.bridevik.partnerapp.R
+import com.bridevik.partnerapp.ui.inventory.add.PERMISSIONS_REQUEST_CAMERA
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 
 class BarcodeScanActivity : AppCompatActivity(), ZXingScannerView.ResultHandler {
@@ -37,7 +38,7 @@ class BarcodeScanActivity : AppCompatActivity(), ZXingScannerView.ResultHandler 
             ActivityCompat.requestPermissions(
                 this,
                 arrayOf(Manifest.permission.CAMERA),
-                2232
+                PERMISSIONS_REQUEST_CAMERA
             )
         } else {
             initScanner()
@@ -59,10 +60,10 @@ class BarcodeScanActivity : AppCompatActivity(), ZXingScannerView.ResultHandler 
     }
 
     fun initScanner() {
-        fScanner = findViewById(R.id.fScanner) as FrameLayout
+        fScanner = findViewById(R.id.fScanner)
         mScannerView = ZXingScannerView(this)
-        // Index 0 puts the scanner behind the other children of fScanner. Each -1 is MATCH_PARENT.
-        fScanner.addView(mScannerView, 0, ViewGroup.LayoutParams(-1, -1));
+        // Index 0 puts the scanner behind the other children of fScanner.
+        fScanner.addView(mScannerView, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     override fun onResume() {
@@ -82,7 +83,7 @@ class BarcodeScanActivity : AppCompatActivity(), ZXingScannerView.ResultHandler 
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
-            2232 -> {
+            PERMISSIONS_REQUEST_CAMERA -> {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // onCreate skipped initScanner, so the scanner is created and started here
                     // after the grant.
@@ -110,8 +111,8 @@ class BarcodeScanActivity : AppCompatActivity(), ZXingScannerView.ResultHandler 
      * RESULT_OK, and closes the screen. A null result leaves scanning open.
      */
     override fun handleResult(rawResult: Result?) {
-        val toneGen = ToneGenerator(AudioManager.STREAM_MUSIC, 100);
-        toneGen.startTone(44, 150);
+        val toneGen = ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
+        toneGen.startTone(ToneGenerator.TONE_CDMA_PIP, 150);
         if (rawResult != null) {
             val intent = Intent()
             intent.putExtra("barcode", rawResult.text)

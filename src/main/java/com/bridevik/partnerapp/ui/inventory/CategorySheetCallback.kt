@@ -6,16 +6,13 @@ import android.os.Bundle
 import com.bridevik.partnerapp.data.network.response.Category
 import com.bridevik.partnerapp.ui.inventory.fruits.AddFruitsActivity
 
-import java.io.Serializable
-
 class CategorySheetCallback(private val activity: InventoryActivity) : (ArrayList<Category>) -> Unit {
     override fun invoke(data: ArrayList<Category>) {
         val categoryListingBottomSheet = CategoryListingBottomSheet()
         val extras = Bundle()
-        extras.putString("categoryId", "5e7b4f93ea8f4665c71a0283")
+        extras.putString("categoryId", FRUITS_ID)
         extras.putBoolean("showAllCat", true)
-        // This cast works because ArrayList implements Serializable.
-        extras.putSerializable("categoryList", data as Serializable)
+        extras.putSerializable("categoryList", data)
 
         categoryListingBottomSheet.arguments = extras
         // Showing is skipped once the fragment manager is destroyed, which can happen if the
@@ -26,8 +23,7 @@ class CategorySheetCallback(private val activity: InventoryActivity) : (ArrayLis
                 override fun onCategoryClicked(selectedPosition: Int) {
                     val intent = Intent(activity, AddFruitsActivity::class.java)
                     intent.putExtra("selectedPosition",selectedPosition)
-                    // Keep this id in step with the categoryId argument given to the sheet.
-                    intent.putExtra("catId","5e7b4f93ea8f4665c71a0283")
+                    intent.putExtra("catId",FRUITS_ID)
                     activity.startActivity(intent)
                 }
             }

@@ -116,12 +116,12 @@ class InventoryActivity : AppCompatActivity() {
         const val INTENT_BARCODE_SCAN = 815
     }
 
-    internal fun getSubCategories(showAllCat: Boolean, id: String, success: (ArrayList<Category>) -> Unit, latest: () -> Unit) {
+    internal fun getSubCategories(showAllCat: Boolean, id: String, showSheet: (ArrayList<Category>) -> Unit, showListing: () -> Unit) {
         progressBar.setVisible()
         Coroutines.io(
             subCategoriesTask(
                 this, showAllCat, id,
-                latest, success
+                showListing, showSheet
             )
         )
     }

@@ -54,7 +54,7 @@ class ProductDetailActivity : AppCompatActivity() {
         product = intent.getSerializableExtra("product") as? InventoryProduct
         categoryId = intent.getStringExtra("categoryId")
         sellerRepository =
-            SellerRepository(RestApi.invoke(NetworkConnectionInterceptor(this)))
+            SellerRepository(RestApi(NetworkConnectionInterceptor(this)))
         setToolbar()
         // The product comes either ready-made in the "product" extra or by id from the server.
         // With neither extra, the screen stays empty and every button click ignores the null
@@ -257,7 +257,7 @@ class ProductDetailActivity : AppCompatActivity() {
 
         } else {
             // These two category ids hide Report MRP even for catalogue items.
-            if (categoryId == "5e7b4f93ea8f4665c71a0283" || categoryId == "5f228dd5450ccd146abbaadd" ) {
+            if (categoryId == FRUITS_ID || categoryId == LOOSE_ITEM_ID ) {
                 bReportMRP.setGone()
 
             } else {
@@ -298,7 +298,7 @@ class ProductDetailActivity : AppCompatActivity() {
 
                 // For this category the unit is appended, e.g. "Selling Price : ₹45/" followed by
                 // the variant's measurementString. Other categories show only the amount.
-                tvSellingPrice.text = if (categoryId == "5e7b4f93ea8f4665c71a0283") {
+                tvSellingPrice.text = if (categoryId == FRUITS_ID) {
                     "Selling Price : " + "₹"+listedPrice + "/" + product!!.variants[product!!.selectedPosition].measurements.getMeasurementString()
                 } else {
                     "Selling Price : " + "₹"+listedPrice
@@ -385,7 +385,7 @@ class ProductDetailActivity : AppCompatActivity() {
         // initProduct runs again on every variant change and refresh, so old tag views are cleared
         // first to avoid duplicates.
         llTags.removeAllViews()
-        product!!.tags.forEach { b: String? ->
+        product!!.tags.forEach { tag: String? ->
             val lparams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
@@ -395,7 +395,7 @@ class ProductDetailActivity : AppCompatActivity() {
             lparams.setMargins(0, 0, 20, 0)
             val textView = TextView(llTags.context)
             textView.layoutParams = lparams
-            textView.text = b
+            textView.text = tag
             textView.textSize = 11f
             textView.setPadding(20, 5, 20, 5)
             textView.setBackgroundResource(R.drawable.back_tags)
@@ -440,12 +440,12 @@ class ProductDetailActivity : AppCompatActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    private fun removeProduct(s: String) {
+    private fun removeProduct(productId: String) {
         with(progressBar) { setVisible() }
 
         Coroutines.io {
             try {
-                val response = sellerRepository.removeProduct(s)
+                val response = sellerRepository.removeProduct(productId)
                 Coroutines.main {
                     with(progressBar) { setGone() }
                     if (response.success) {

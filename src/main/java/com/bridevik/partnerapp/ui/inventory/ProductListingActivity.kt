@@ -60,7 +60,7 @@ class ProductListingActivity : AppCompatActivity() {
         val categoryName = intent.getStringExtra("categoryName")
         setToolbar(categoryName)
 
-        val restApi = RestApi.invoke(NetworkConnectionInterceptor(this))
+        val restApi = RestApi(NetworkConnectionInterceptor(this))
         sellerRepository = SellerRepository(restApi)
         val factory = ProductVMFactory(sellerRepository)
 
@@ -85,7 +85,7 @@ class ProductListingActivity : AppCompatActivity() {
         categoryId?.let { viewModel.getSubCategories(it) }
         setListeners()
         // For this one category id the brand filter is not offered, so the icon is hidden.
-        if(categoryId.equals("5e7b4f93ea8f4665c71a0283", ignoreCase = false)) {
+        if(categoryId.equals(FRUITS_ID, ignoreCase = false)) {
             ivFilter.setGone()
         }
     }
@@ -98,7 +98,7 @@ class ProductListingActivity : AppCompatActivity() {
                 intent.putExtra("selectedBrandSlug", sellerRepository.selectedBrandObject!!.brandSlug)
             startActivityForResult(
                 intent,
-                363
+                INTENT_FILTER
             )
         }
         tvToolbarTitle.setOnClickListener {
@@ -113,10 +113,10 @@ class ProductListingActivity : AppCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Request codes: 363 is the brand filter, 362 the product detail, 361 the manual item
-        // editor.
+        // Request codes: INTENT_FILTER is the brand filter, INTENT_EDIT the product detail,
+        // INTENT_ADD_MANUAL the manual item editor.
         when {
-            requestCode == 363 && resultCode == Activity.RESULT_OK -> {
+            requestCode == INTENT_FILTER && resultCode == Activity.RESULT_OK -> {
                 rlFilterLayout.setVisible()
                 ivFilter.setImageResource(R.drawable.ic_filter_selected)
                 // The brand is stored before invalidating, so the reloaded list and the label
@@ -125,13 +125,13 @@ class ProductListingActivity : AppCompatActivity() {
                 viewModel.reload()
                 tvSelectedBrand.text = "${sellerRepository.selectedBrandObject!!.brandName}  X"
             }
-            requestCode == 362 -> {
+            requestCode == INTENT_EDIT -> {
                 if (resultCode == Activity.RESULT_OK) {
                     viewModel.reload()
                 }
             }
-            // Unlike 362, this reloads for any result code, including a cancelled edit.
-            requestCode == 361 -> {
+            // Unlike INTENT_EDIT, this reloads for any result code, including a cancelled edit.
+            requestCode == INTENT_ADD_MANUAL -> {
                 viewModel.reload()
             }
         }
@@ -226,7 +226,7 @@ class ProductListingActivity : AppCompatActivity() {
                 val intent = Intent(this@ProductListingActivity, ProductDetailActivity::class.java)
                 intent.putExtra("product", product)
                 intent.putExtra("categoryId", categoryId)
-                startActivityForResult(intent, 362, options.toBundle())
+                startActivityForResult(intent, INTENT_EDIT, options.toBundle())
             }
 
             override fun onMenuClicked(position: Int, product: InventoryProduct) {
@@ -287,7 +287,7 @@ class ProductListingActivity : AppCompatActivity() {
                 val intent = Intent(this@ProductListingActivity, AddManualItemActivity::class.java)
                 intent.putExtra("editMode", true)
                 intent.putExtra("productId", product._id)
-                startActivityForResult(intent, 361)
+                startActivityForResult(intent, INTENT_ADD_MANUAL)
             }
         }
     }

@@ -67,7 +67,7 @@ class ProductAddScanActivity : AppCompatActivity(), ZXingScannerView.ResultHandl
                 Manifest.permission.CAMERA
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), 2232)
+            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.CAMERA), PERMISSIONS_REQUEST_CAMERA)
         } else {
             initScanner()
         }
@@ -174,9 +174,8 @@ class ProductAddScanActivity : AppCompatActivity(), ZXingScannerView.ResultHandl
     fun initScanner() {
         fScanner = findViewById(R.id.fScanner)
         mScannerView = ZXingScannerView(this)
-        // Index 0 places the scanner beneath the other children of fScanner; -1 is MATCH_PARENT
-        // for both width and height.
-        fScanner.addView(mScannerView, 0, ViewGroup.LayoutParams(-1, -1))
+        // Index 0 places the scanner beneath the other children of fScanner.
+        fScanner.addView(mScannerView, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     override fun onResume() {
@@ -194,7 +193,7 @@ class ProductAddScanActivity : AppCompatActivity(), ZXingScannerView.ResultHandl
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Must match the request code passed to requestPermissions in onCreate.
-        if (requestCode == 2232) {
+        if (requestCode == PERMISSIONS_REQUEST_CAMERA) {
             if (grantResults.isNotEmpty()) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // The scanner view is created only after permission is granted. If permission
@@ -229,8 +228,8 @@ class ProductAddScanActivity : AppCompatActivity(), ZXingScannerView.ResultHandl
      * rejected ones.
      */
     override fun handleResult(rawResult: Result?) {
-        val toneGen1 = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
-        toneGen1.startTone(44, 150)
+        val toneGen = ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME)
+        toneGen.startTone(ToneGenerator.TONE_CDMA_PIP, 150)
 
         rawResult?.let {
             Log.d("Barcode", "handleResult:  ${it.text}")
@@ -350,7 +349,7 @@ class ProductAddScanActivity : AppCompatActivity(), ZXingScannerView.ResultHandl
             timer.cancel()
             // Caps the set at 100 entries. Because it is a HashSet, rescanning a code already in
             // it leaves the count unchanged.
-            if (scannedBarcodeList.size < 100) {
+            if (scannedBarcodeList.size < SCAN_LIMIT) {
                 addItem(barcode)
 
                 mScannerView!!.setResultHandler(this) // Register ourselves as a handler for scan results.

@@ -24,8 +24,6 @@ import com.bridevik.partnerapp.util.setVisible
 import com.bridevik.partnerapp.util.toast
 import java.io.IOException
 import java.net.UnknownHostException
-import kotlin.text.trim
-import kotlin.text.toDoubleOrNull
 
 class ReportMrpBottomSheet : BottomSheetDialogFragment() {
     override fun onCreateView(

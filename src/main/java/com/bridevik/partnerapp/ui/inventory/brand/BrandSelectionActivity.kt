@@ -32,7 +32,7 @@ class BrandSelectionActivity : AppCompatActivity() {
         // A new repository is built on every onCreate. ViewModelProvider calls the factory only
         // when no view model is retained, so after rotation the retained view model keeps its
         // first repository.
-        val api = RestApi.invoke(NetworkConnectionInterceptor(this@BrandSelectionActivity))
+        val api = RestApi(NetworkConnectionInterceptor(this@BrandSelectionActivity))
         sellerRepository = SellerRepository(api)
         val factory = BrandListingVMFactory(sellerRepository)
 

@@ -50,8 +50,8 @@ class BrandWiseProductListing : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_brand_wise_product_listing)
         userRepository =
-            UserRepository(RestApi.invoke(NetworkConnectionInterceptor(this)), null, this)
-        sellerRepository = SellerRepository(RestApi.invoke(NetworkConnectionInterceptor(this)))
+            UserRepository(RestApi(NetworkConnectionInterceptor(this)), null, this)
+        sellerRepository = SellerRepository(RestApi(NetworkConnectionInterceptor(this)))
         brandSlug = intent.getStringExtra("brandSlug")
         brandName = intent.getStringExtra("brandName")
         setToolbar()

@@ -61,7 +61,7 @@ class AddFruitsActivity : AppCompatActivity() {
         setContentView(R.layout.activity_add_fruits)
         // The category id extra is required; starting this screen without "catId" throws here.
         categoryId = intent.getStringExtra("catId")!!
-        if (categoryId == "5e7b4f93ea8f4665c71a0283") setToolbar("Add Fruits & Vegetables")
+        if (categoryId == FRUITS_ID) setToolbar("Add Fruits & Vegetables")
         else setToolbar("Add Loose Items")
         defaultSelectedPosition = intent.getIntExtra("selectedPosition", 0)
 

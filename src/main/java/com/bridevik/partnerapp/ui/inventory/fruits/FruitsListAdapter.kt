@@ -58,8 +58,8 @@ class FruitsListAdapter : RecyclerView.Adapter<FruitsListAdapter.ViewHolder>() {
   }
 
   override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-    val `object` = mDataSet[position]
-    holder.bind(`object`)
+    val product = mDataSet[position]
+    holder.bind(product)
   }
 
   // Products with a barcode load their image from the CDN when one is configured.
@@ -91,15 +91,15 @@ class FruitsListAdapter : RecyclerView.Adapter<FruitsListAdapter.ViewHolder>() {
         if (product.variants.size == 1) {
           setGone(sMeasurements)
           setVisible(itemView.findViewById<TextView>(R.id.tvMeasurement))
-          itemView.findViewById<TextView>(R.id.tvMeasurement).text = (product.variants[0] as ProductVariantDataProduct).measurements.getMeasurementString()
+          itemView.findViewById<TextView>(R.id.tvMeasurement).text = product.variants[0].measurements.getMeasurementString()
         } else {
           setGone(itemView.findViewById<TextView>(R.id.tvMeasurement))
           setVisible(sMeasurements)
         }
 
         val spinnerArray = ArrayList<String?>()
-        for (product1 in product.variants) {
-          spinnerArray.add(product1.measurements.getMeasurementString())
+        for (variant in product.variants) {
+          spinnerArray.add(variant.measurements.getMeasurementString())
         }
         val adapter = ArrayAdapter(
           itemView.context,
@@ -131,12 +131,12 @@ class FruitsListAdapter : RecyclerView.Adapter<FruitsListAdapter.ViewHolder>() {
           override fun onNothingSelected(parent: AdapterView<*>?) {
           }
         }
-        Glide.with(itemView).load(getImageUrl(product.variants[product.selectedPosition] as ProductVariantDataProduct))
+        Glide.with(itemView).load(getImageUrl(product.variants[product.selectedPosition]))
           .placeholder(R.drawable.ic_default_product)
           .error(R.drawable.ic_default_product)
           .centerCrop()
           .into(ivProductImage)
-        val mrp: Double? = (product.variants[product.selectedPosition] as ProductVariantDataProduct).mrp
+        val mrp: Double? = product.variants[product.selectedPosition].mrp
         if (mrp != null) {
           if (mrp > 0) {
             setVisible(itemView.findViewById<TextView>(R.id.tvMRP))

@@ -167,7 +167,7 @@ class ManualItemStep1Frag : Fragment(), ManualStep1Action {
                 ): View {
                     val view = super.getDropDownView(position, convertView, parent)
                     val tv = view as TextView
-                    if (position === 0) {
+                    if (position == 0) {
                         tv.setTextColor(Color.GRAY)
                     } else {
                         tv.setTextColor(Color.BLACK)
@@ -233,7 +233,7 @@ class ManualItemStep1Frag : Fragment(), ManualStep1Action {
                 ): View {
                     val view = super.getDropDownView(position, convertView, parent)
                     val tv = view as TextView
-                    if (position === 0) {
+                    if (position == 0) {
                         tv.setTextColor(Color.GRAY)
                     } else {
                         tv.setTextColor(Color.BLACK)

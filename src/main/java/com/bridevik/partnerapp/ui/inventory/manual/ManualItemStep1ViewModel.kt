@@ -104,23 +104,23 @@ class ManualItemStep1ViewModel(val sellerRepository: SellerRepository) : ViewMod
 
         jsonArray.add(mainCategory)
 
-        val jObject = JsonObject()
-        jObject.addProperty("_id", selectedCategory!!._id)
-        jObject.addProperty("name", selectedCategory!!.name)
-        jObject.addProperty("slug", selectedCategory!!.slug)
-        jObject.addProperty("sqlId", selectedCategory!!.mysqlId)
+        val category = JsonObject()
+        category.addProperty("_id", selectedCategory!!._id)
+        category.addProperty("name", selectedCategory!!.name)
+        category.addProperty("slug", selectedCategory!!.slug)
+        category.addProperty("sqlId", selectedCategory!!.mysqlId)
 
-        jsonArray.add(jObject)
+        jsonArray.add(category)
 
 
 
         if (null != selectedSubCategory) {
-            val object1 = JsonObject()
-            object1.addProperty("_id", selectedSubCategory!!._id)
-            object1.addProperty("name", selectedSubCategory!!.name)
-            object1.addProperty("slug", selectedSubCategory!!.slug)
-            object1.addProperty("sqlId", selectedSubCategory!!.mysqlId)
-            jsonArray.add(object1)
+            val subCategory = JsonObject()
+            subCategory.addProperty("_id", selectedSubCategory!!._id)
+            subCategory.addProperty("name", selectedSubCategory!!.name)
+            subCategory.addProperty("slug", selectedSubCategory!!.slug)
+            subCategory.addProperty("sqlId", selectedSubCategory!!.mysqlId)
+            jsonArray.add(subCategory)
         }
 
 
