@@ -24,6 +24,9 @@ import com.bridevik.partnerapp.databinding.ActivityLoginBinding
 import com.bridevik.partnerapp.util.Utils
 import com.bridevik.partnerapp.util.snackBar
 
+// Request code for the phone number hint picker
+const val RESOLVE_HINT: Int = 222
+
 class LoginActivity : AppCompatActivity(), AuthListener {
 
     lateinit var loginViewModel: LoginViewModel
@@ -34,9 +37,9 @@ class LoginActivity : AppCompatActivity(), AuthListener {
         // The repository needs two clients, each with its own connection interceptor, and the
         // factory needs the repository.
         val networkConnectionInterceptor = NetworkConnectionInterceptor(this)
-        val api = RestApi.invoke(networkConnectionInterceptor)
+        val api = RestApi(networkConnectionInterceptor)
         val externalNetwork = NetworkConnectionInterceptorExternal(this)
-        val externalApi = ExternalApi.invoke(externalNetwork)
+        val externalApi = ExternalApi(externalNetwork)
         val repository = UserRepository(api, externalApi,this)
         val loginViewModelFactory = LoginViewModelFactory(repository)
 

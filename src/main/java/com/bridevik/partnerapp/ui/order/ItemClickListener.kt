@@ -4,5 +4,5 @@ interface ItemClickListener {
     /**
      * From FragBottomSheetNotAvailable, true means send a replacement and false means none.
      */
-    fun onItemClick(yes:Boolean)
+    fun onItemClick(sendingReplacement:Boolean)
 }

@@ -49,12 +49,12 @@ class OrderActivity : AppCompatActivity(),
         val viewModelFactory =
             OrderVMFactory(
                 SellerRepository(
-                    RestApi.invoke(
+                    RestApi(
                         NetworkConnectionInterceptor(this)
                     )
                 ),
                 UserRepository(
-                    RestApi.invoke(
+                    RestApi(
                         NetworkConnectionInterceptor(this)
                     ),
                     null,
@@ -109,8 +109,8 @@ class OrderActivity : AppCompatActivity(),
             }
 
             override fun onAvailableClicked(position: Int) {
-                // Marking an item available sends 1 with isManuallyCalled false. The not-available
-                // path sends 0 with the flag chosen in the sheet.
+                // Marking an item available sends 1 with sendingReplacement false. The
+                // not-available path sends 0 with the flag chosen in the sheet.
                 viewModel.setAvailability(position, 1, false)
             }
         })
@@ -137,7 +137,7 @@ class OrderActivity : AppCompatActivity(),
             toast(this, it)
         })
 
-        viewModel.tiSubmitButtonEnable().observe(this, Observer {
+        viewModel.isSubmitButtonEnabled().observe(this, Observer {
             binding.tvBSubmit.setBackgroundResource(
                 if (it) {
                     R.drawable.back_submit
@@ -155,11 +155,11 @@ class OrderActivity : AppCompatActivity(),
         fl.setClickListener(object :
             ItemClickListener {
             override fun onItemClick(
-                isManuallyCalled: Boolean
+                sendingReplacement: Boolean
             ) {
                 viewModel.setAvailability(
                     position,
-                    0, isManuallyCalled
+                    0, sendingReplacement
                 )
             }
         })

@@ -41,7 +41,7 @@ class OrderViewModel(
      * This holds the value last posted by acceptOrderVisibility, and it stays empty until that
      * runs.
      */
-    fun tiSubmitButtonEnable(): LiveData<Boolean> {
+    fun isSubmitButtonEnabled(): LiveData<Boolean> {
         return submitButtonVisibility
     }
     fun getOrderData(): LiveData<Order> {

@@ -30,23 +30,23 @@ class FunGyanActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val api = RestApi.invoke(NetworkConnectionInterceptor(this))
+        val api = RestApi(NetworkConnectionInterceptor(this))
         sellerRepository = SellerRepository(api)
-        val api2 = RestApi.invoke(NetworkConnectionInterceptor(this))
+        val api2 = RestApi(NetworkConnectionInterceptor(this))
         userRepository = UserRepository(api2,null,this)
         setContentView(R.layout.activity_fun_gyan)
         setToolbar()
         getFunGyan()
         tvRateUs.setOnClickListener { Utils.launchMarket(this@FunGyanActivity) }
         // Stored feedback: "1" liked, "0" disliked, anything else means not given yet
-        val canPlay = userRepository.getFunGyanFeedBack()
+        val feedback = userRepository.getFunGyanFeedBack()
         // A null stored value fails both checks and falls to the last branch, like any value other
         // than "0" or "1".
-        if(canPlay.equals("0")){
+        if(feedback.equals("0")){
             tvNo.setTextColor(resources.getColor(android.R.color.white))
             tvNo.setBackgroundResource(R.drawable.back_no_selected)
             tvRateUs.setGone()
-        }else if(canPlay.equals("1")){
+        }else if(feedback.equals("1")){
             tvYes.setTextColor(resources.getColor(android.R.color.white))
             tvYes.setBackgroundResource(R.drawable.back_yes_selected)
             tvRateUs.setVisible()

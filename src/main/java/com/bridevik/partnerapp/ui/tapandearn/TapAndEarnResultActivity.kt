@@ -29,7 +29,6 @@ import com.bridevik.partnerapp.util.setGone
 import com.bridevik.partnerapp.util.setVisible
 import com.bridevik.partnerapp.util.toast
 
-import java.io.Serializable
 import java.net.UnknownHostException
 
 class TapAndEarnResultActivity : AppCompatActivity() {
@@ -119,7 +118,7 @@ class TapAndEarnResultActivity : AppCompatActivity() {
         // item.
         productVariant?.let {
             val intent = Intent(this, WinningItemActivity::class.java)
-            intent.putExtra("product", it as Serializable)
+            intent.putExtra("product", it)
             startActivity(intent)
         }
     }

@@ -58,19 +58,19 @@ class HomeDeliveryViewModel(val userRepository: UserRepository) : ViewModel() {
         Coroutines.io{
             try {
                 val storeResponse: StoreResponse = userRepository.getSellerDetails()
-                if (storeResponse.success!!) {
+                if (storeResponse.success) {
 
-                    if (storeResponse.data!!.homeDelivery != null) {
+                    if (storeResponse.data.homeDelivery != null) {
 
-                        storeResponse.data!!.homeDelivery!!.costLow?.toInt()
+                        storeResponse.data.homeDelivery!!.costLow?.toInt()
                             ?.let { homeDeliveryChargesLow.postValue(it.toString()) }
-                        storeResponse.data!!.homeDelivery!!.costHigh?.toInt()
+                        storeResponse.data.homeDelivery!!.costHigh?.toInt()
                             ?.let { homeDeliveryChargesHigh.postValue(it.toString()) }
-                        storeResponse.data!!.homeDelivery!!.minAmount?.toInt()
+                        storeResponse.data.homeDelivery!!.minAmount?.toInt()
                             ?.let { homeDeliveryAmount.postValue(it.toString()) }
-                        freeDelivery.postValue(storeResponse.data!!.homeDelivery!!.free)
+                        freeDelivery.postValue(storeResponse.data.homeDelivery!!.free)
 
-                        val range = storeResponse.data!!.homeDelivery!!.range!!
+                        val range = storeResponse.data.homeDelivery!!.range!!
                         Coroutines.main { homeDeliveryActions?.setDistanceBar(range) }
 
                     }
@@ -132,7 +132,7 @@ class HomeDeliveryViewModel(val userRepository: UserRepository) : ViewModel() {
 
                 // Non-numeric text becomes null through toIntOrNull, so "12a" is sent as null
                 // rather than failing.
-                val distance = HomeDelivery(
+                val homeDelivery = HomeDelivery(
 
                     true,
                     freeDelivery.value,
@@ -145,14 +145,14 @@ class HomeDeliveryViewModel(val userRepository: UserRepository) : ViewModel() {
 
                 val reqModel = StoreRequestModel()
 
-                reqModel.homeDelivery = distance
+                reqModel.homeDelivery = homeDelivery
 
                 val coreResponse = userRepository.patchSellerData(reqModel)
                 // Switches to the main thread so isUpdating can be set through value.
                 Coroutines.main {
                     isUpdating.value = false
 
-                    if (coreResponse!!.success!!) {
+                    if (coreResponse.success) {
                         messages.postValue("Changes Saved")
                         // The screen closes only when the patch reports success.
                         homeDeliveryActions?.finishActivity()

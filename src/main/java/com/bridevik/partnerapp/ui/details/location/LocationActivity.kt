@@ -17,6 +17,7 @@ import com.bridevik.partnerapp.data.network.NetworkConnectionInterceptor
 import com.bridevik.partnerapp.data.network.RestApi
 import com.bridevik.partnerapp.data.repositaries.UserRepository
 import com.bridevik.partnerapp.ui.dashboard.DashboardActivity
+import com.bridevik.partnerapp.ui.details.INTENT_LOCATION_RESULT
 import com.bridevik.partnerapp.util.ApiException
 import com.bridevik.partnerapp.util.Coroutines
 import com.bridevik.partnerapp.util.NoInternetException
@@ -76,9 +77,9 @@ class LocationActivity : AppCompatActivity() {
                 intent.putExtra("lat", coordinates[1].toDouble().toString())
                 intent.putExtra("long", coordinates[0].toDouble().toString())
             }
-            // Request code 354 must match the check in onActivityResult, or the picked location is
-            // ignored.
-            startActivityForResult(intent, 354)
+            // INTENT_LOCATION_RESULT must match the check in onActivityResult, or the picked
+            // location is ignored.
+            startActivityForResult(intent, INTENT_LOCATION_RESULT)
         }
 
         if (editMode && openLocationPicker) {
@@ -96,7 +97,7 @@ class LocationActivity : AppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Any other request code or a cancelled picker leaves the current location and label
         // unchanged.
-        if(requestCode==354 && resultCode== Activity.RESULT_OK){
+        if(requestCode==INTENT_LOCATION_RESULT && resultCode== Activity.RESULT_OK){
             val lat = data?.getStringExtra("lat")
             val long = data?.getStringExtra("long")
             val address = data?.getStringExtra("address")

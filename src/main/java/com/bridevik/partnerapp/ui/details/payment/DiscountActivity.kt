@@ -26,7 +26,7 @@ class DiscountActivity : AppCompatActivity() {
         setContentView(R.layout.activity_discount)
         setToolbar()
         val networkConnectionInterceptor = NetworkConnectionInterceptor(this)
-        val api = RestApi.invoke(networkConnectionInterceptor)
+        val api = RestApi(networkConnectionInterceptor)
             userRepository = UserRepository(api, null, this)
             // storeObject is assigned only when the editMode extra is true; otherwise it stays
             // uninitialized.

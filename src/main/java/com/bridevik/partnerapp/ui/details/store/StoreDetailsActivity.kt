@@ -37,10 +37,10 @@ class StoreDetailsActivity : AppCompatActivity(), StoreDetailsActionListener {
         super.onCreate(savedInstanceState)
         val networkConnectionInterceptor =
             NetworkConnectionInterceptor(this)
-        val api = RestApi.invoke(networkConnectionInterceptor)
+        val api = RestApi(networkConnectionInterceptor)
         val networkConnectionInterceptorExternal =
             NetworkConnectionInterceptorExternal(this)
-        val apiExternal = ExternalApi.invoke(networkConnectionInterceptorExternal)
+        val apiExternal = ExternalApi(networkConnectionInterceptorExternal)
         val repository =
             UserRepository(api, apiExternal, this)
         val factory =
@@ -199,10 +199,10 @@ class StoreDetailsActivity : AppCompatActivity(), StoreDetailsActionListener {
         }
     }
 
-    private fun setDaysBackground(view: View, id: Int) {
+    private fun setDaysBackground(view: View, openFlag: Int) {
         // Only 1 marks a day as open; any other value shows it unselected. The tag is set along
         // with the background so that onDayClicked toggles from the state shown.
-        if (id == 1) {
+        if (openFlag == 1) {
             view.setTag("1")
             view.setBackground(ContextCompat.getDrawable(this, R.drawable.day_selected))
         } else {
