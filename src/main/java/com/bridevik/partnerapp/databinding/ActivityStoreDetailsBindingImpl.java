@@ -113,7 +113,7 @@ public class ActivityStoreDetailsBindingImpl extends ActivityStoreDetailsBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Variable id 1 is the viewmodel. Any other id returns false and changes nothing. A value
+        // BR.viewmodel is the viewmodel. Any other id returns false and changes nothing. A value
         // of the wrong type fails the cast.
         if (com.bridevik.partnerapp.BR.viewmodel == variableId) {
             setViewmodel((com.bridevik.partnerapp.ui.details.store.StoreDetailsViewModel) variable);
@@ -297,10 +297,9 @@ public class ActivityStoreDetailsBindingImpl extends ActivityStoreDetailsBinding
             this.mboundView4.setOnClickListener(viewmodelOnTimeSelectorClickedAndroidViewViewOnClickListener);
             // There is no inverse listener, so toggling the box does not write sellFruitsAndVeg.
             // The change reaches the view model only through onFruitsAndVegChecked.
-            androidx.databinding.InverseBindingListener mboundView5androidCheckedAttrChanged = (androidx.databinding.InverseBindingListener)null;
             // This block runs before setChecked below. When a LiveData value differs from the box
             // state, CompoundButton.setChecked also calls onFruitsAndVegChecked.
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.mboundView5, (android.widget.CompoundButton.OnCheckedChangeListener)viewmodelOnFruitsAndVegCheckedAndroidWidgetCompoundButtonOnCheckedChangeListener, mboundView5androidCheckedAttrChanged);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.mboundView5, viewmodelOnFruitsAndVegCheckedAndroidWidgetCompoundButtonOnCheckedChangeListener, (androidx.databinding.InverseBindingListener)null);
             this.tvBNext.setOnClickListener(viewmodelOnSubmitClickedAndroidViewViewOnClickListener);
 
             this.viewDays.setViewmodel(viewmodel);

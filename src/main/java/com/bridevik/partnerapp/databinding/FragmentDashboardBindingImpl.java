@@ -138,7 +138,7 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding  {
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Variable id 1 is the only one this layout declares. Any other id returns false, which
+        // BR.viewmodel is the only one this layout declares. Any other id returns false, which
         // tells the caller the variable was not applied.
         if (com.bridevik.partnerapp.BR.viewmodel == variableId) {
             setViewmodel((com.bridevik.partnerapp.ui.dashboard.dashboard.DashboardViewModel) variable);
@@ -176,7 +176,7 @@ public class FragmentDashboardBindingImpl extends FragmentDashboardBinding  {
         return false;
     }
     private boolean onChangeViewmodelDeliveryText(androidx.lifecycle.MutableLiveData<java.lang.String> ViewmodelDeliveryText, int fieldId) {
-        // A LiveData change arrives as fieldId 0. Only that value sets the field's dirty bit.
+        // A LiveData change arrives as fieldId BR._all. Only that value sets the field's dirty bit.
         if (fieldId == com.bridevik.partnerapp.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;

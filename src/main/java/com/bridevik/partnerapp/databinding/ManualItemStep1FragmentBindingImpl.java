@@ -135,7 +135,7 @@ public class ManualItemStep1FragmentBindingImpl extends ManualItemStep1FragmentB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 1 maps to the viewmodel variable. Any other id returns false so the caller knows it
+        // BR.viewmodel is the viewmodel variable. Any other id returns false so the caller knows it
         // was not accepted.
         if (com.bridevik.partnerapp.BR.viewmodel == variableId) {
             setViewmodel((com.bridevik.partnerapp.ui.inventory.manual.ManualItemStep1ViewModel) variable);

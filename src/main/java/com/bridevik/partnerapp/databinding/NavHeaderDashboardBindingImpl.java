@@ -104,7 +104,7 @@ public class NavHeaderDashboardBindingImpl extends NavHeaderDashboardBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 1 is accepted. Any other id returns false so the caller knows the
+        // Only variable id BR.viewmodel is accepted. Any other id returns false so the caller knows the
         // variable was not set.
         if (BR.viewmodel == variableId) {
             setViewmodel((com.bridevik.partnerapp.ui.dashboard.DashboardViewModel) variable);

@@ -111,7 +111,7 @@ object Utils {
             timezoneString = "IST"
 
         else
-            throw java.lang.NullPointerException()
+            throw NullPointerException()
 
         // Input is always read as IST; for pattern 0 the quoted 'Z' is only a literal, not a zone.
         formatter.timeZone = TimeZone.getTimeZone(timezoneString)
