@@ -427,10 +427,10 @@ class DashboardActivity : AppCompatActivity(), DashboardActionInterface {
             link = Uri.parse("http://onelink.to/ruz8pw?referrer=$id")
             domainUriPrefix = "https://invites.partner-app.example"
         }
-            .addOnSuccessListener { shortLinkAsync ->
+            .addOnSuccessListener { result ->
                 showLoader(false)
-                val shortLink = shortLinkAsync.shortLink
-                val previewLink = shortLinkAsync.previewLink
+                val shortLink = result.shortLink
+                val previewLink = result.previewLink
                 Log.d("generateInviteLink", "$shortLink $previewLink")
                 Utils.generateMessage(
                     this,

@@ -112,9 +112,9 @@ class CustomersAdapter : PagedListAdapter<Customer, CustomersAdapter.ViewHolder>
                     itemView.ivCustomerImage.setVisible()
                     itemView.tvContactInitials.setGone()
                     // One default icon serves as both placeholder and error image.
-                    val builder = Glide.with(itemView).load(customer.avatar)
+                    Glide.with(itemView).load(customer.avatar)
                         .error(R.drawable.ic_default_user).placeholder(R.drawable.ic_default_user)
-                    builder.into(itemView.ivCustomerImage)
+                        .into(itemView.ivCustomerImage)
 
                 }
 

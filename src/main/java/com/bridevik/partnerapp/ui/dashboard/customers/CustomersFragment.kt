@@ -203,8 +203,7 @@ class CustomersFragment : Fragment() {
                 Coroutines.main {
                     if (view == null) return@main
                     requireView().findViewById<View>(R.id.progressBar).visibility = View.GONE
-                    val success = response.success
-                    if(success){
+                    if(response.success){
                         // After a successful removal the list reloads and the total count is
                         // fetched again, so the title stays current.
                         viewModel.dataSourceMutableLiveData?.value?.invalidate()
@@ -242,15 +241,14 @@ class CustomersFragment : Fragment() {
                 Coroutines.main {
                     if (view == null) return@main
                     requireView().findViewById<View>(R.id.progressBar).visibility = View.GONE
-                    val success = response.success
                     // This copies the fragment's context once, so the null check and both uses
                     // below see the same value.
                     val context = context
-                    if(success){
+                    if(response.success){
                         // The message text comes from the server response. It is sent only while
                         // the fragment still has a context.
-                        context?.let { it1 ->
-                            Utils.sendWhatsappMessage(it1, response.data.whatsappMessage, customer.mobileNumber)
+                        context?.let {
+                            Utils.sendWhatsappMessage(it, response.data.whatsappMessage, customer.mobileNumber)
                         }
                         // The list reloads after a reminder so the customer's row shows the
                         // updated reminder state.

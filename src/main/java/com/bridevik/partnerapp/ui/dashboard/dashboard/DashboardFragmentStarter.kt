@@ -24,6 +24,6 @@ internal class DashboardFragmentStarter(
     ) {
         // Forwards all seven arguments unchanged and in the same order, so the wrapped function's
         // parameters must follow this signature.
-        function.invoke(intentSender, requestCode, fillInIntent, flagsMask, flagsValues, extraFlags, options)
+        function(intentSender, requestCode, fillInIntent, flagsMask, flagsValues, extraFlags, options)
     }
 }

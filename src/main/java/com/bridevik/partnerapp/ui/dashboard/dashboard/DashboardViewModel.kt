@@ -188,9 +188,9 @@ class DashboardViewModel(
                 val currentDate = Utils.isoDateTimeStart
                 val currentDateEnd = Utils.isoDateTimeEnd
                 sellerRepository.getOrderCountToday(currentDate,currentDateEnd)
-            } catch (orderCount: NoResponseBodyException) {
+            } catch (e: NoResponseBodyException) {
                 // The order count arrives as the exception message
-                orderCount.message?.let {
+                e.message?.let {
                     setCardStatus(Integer.parseInt(it))
                 }
             } catch (apiException:ApiException) {

@@ -93,22 +93,22 @@ class ConnectedDeliveryPersonActivity : AppCompatActivity() {
         setVisible(progressBar)
         Coroutines.io {
             try {
-                val orderResponse = sellerRepository.getConnectedDeliveryPerson()
+                val response = sellerRepository.getConnectedDeliveryPerson()
                 Coroutines.main {
                     setGone(progressBar)
                     // The placeholder is hidden first and shown again only when a successful
                     // response has an empty list. On an error it stays hidden and the adapter
                     // keeps its old rows.
                     setGone(placeholder)
-                    if (orderResponse.success) {
-                        adapter.setDataSet(orderResponse.data)
-                        if (orderResponse.data.size > 0) {
+                    if (response.success) {
+                        adapter.setDataSet(response.data)
+                        if (response.data.size > 0) {
                             setGone(placeholder)
                         } else {
                             setVisible(placeholder)
                         }
                     } else {
-                        toast(this@ConnectedDeliveryPersonActivity,orderResponse.errors.message)
+                        toast(this@ConnectedDeliveryPersonActivity,response.errors.message)
                     }
                 }
             } catch (e: ApiException) {
@@ -168,16 +168,16 @@ class ConnectedDeliveryPersonActivity : AppCompatActivity() {
             jsonObject.addProperty("lastRemindedAt", true);
             jsonObject.addProperty("userId", connectedDeliveryPerson._id)
             try {
-                val orderResponse = sellerRepository.remindDeliveryPerson(jsonObject)
+                val response = sellerRepository.remindDeliveryPerson(jsonObject)
                 Coroutines.main {
                     progressBar.visibility = View.GONE
-                    if (orderResponse.success) {
+                    if (response.success) {
                         // The WhatsApp text comes from the server response. The list is then
                         // reloaded so the row shows the new reminder state.
-                        Utils.sendWhatsappMessage(this@ConnectedDeliveryPersonActivity,orderResponse.data.whatsappMessage,connectedDeliveryPerson.mobileNumber)
+                        Utils.sendWhatsappMessage(this@ConnectedDeliveryPersonActivity,response.data.whatsappMessage,connectedDeliveryPerson.mobileNumber)
                         getDeliveryPersonList()
                     } else {
-                        toast(this@ConnectedDeliveryPersonActivity, orderResponse.errors.message)
+                        toast(this@ConnectedDeliveryPersonActivity, response.errors.message)
                     }
                 }
             } catch (e: ApiException) {
@@ -213,13 +213,13 @@ class ConnectedDeliveryPersonActivity : AppCompatActivity() {
             // userId go with it.
             jsonObject.addProperty("active", false)
             try {
-                val orderResponse = sellerRepository.updateDeliveryPerson(jsonObject)
+                val response = sellerRepository.updateDeliveryPerson(jsonObject)
                 Coroutines.main {
                     progressBar.visibility = View.GONE
-                    if (orderResponse.success) {
+                    if (response.success) {
                         getDeliveryPersonList()
                     } else {
-                        toast(this@ConnectedDeliveryPersonActivity, orderResponse.errors.message)
+                        toast(this@ConnectedDeliveryPersonActivity, response.errors.message)
                     }
                 }
             } catch (e: ApiException) {

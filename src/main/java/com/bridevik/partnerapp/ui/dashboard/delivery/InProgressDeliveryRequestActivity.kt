@@ -52,8 +52,7 @@ class InProgressDeliveryRequestActivity : AppCompatActivity() {
 
         // With no extra, the activity opens on the pending tab. This runs after the adapter and
         // mediator are attached so the tab strip follows the page.
-        val selectedPositionIntent = intent.getIntExtra("selectedPosition", 0)
-        viewPager.currentItem = selectedPositionIntent
+        viewPager.currentItem = intent.getIntExtra("selectedPosition", 0)
 
         // The adapter calls back through this listener whenever the active count should be
         // refreshed.

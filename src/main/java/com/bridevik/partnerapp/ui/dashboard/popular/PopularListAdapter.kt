@@ -50,7 +50,7 @@ class PopularListAdapter : PagedListAdapter<Product, PopularListAdapter.ViewHold
             productItem?.let {
                 itemViewProduct.findViewById<TextView>(R.id.tvProductName).text = it.productName
                 itemViewProduct.findViewById<TextView>(R.id.tvMeasurement).text =
-                    it.productVariantData.measurements.size.toString() +
+                    it.productVariantData.measurements.size +
                             "  " + it.productVariantData.measurements.unit
 
                 // A zero MRP hides the price row. The check is an exact comparison against 0.0.

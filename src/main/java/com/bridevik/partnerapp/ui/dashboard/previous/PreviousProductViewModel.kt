@@ -21,13 +21,13 @@ class PreviousProductViewModel (val sellerRepository: SellerRepository) :ViewMod
 
     init {
 
-        val orderDataSourceFactory = PreviousProductDSFactory(sellerRepository)
-        dataSourceMutableLiveData = orderDataSourceFactory.mutableLiveData
+        val previousProductDSFactory = PreviousProductDSFactory(sellerRepository)
+        dataSourceMutableLiveData = previousProductDSFactory.mutableLiveData
         // switchMap follows the factory's latest data source, so loading, messages and empty state
         // keep working after invalidate creates a new one.
-        initialLoading = Transformations.switchMap( orderDataSourceFactory.mutableLiveData) { it.initialLoading }
-        messages = Transformations.switchMap( orderDataSourceFactory.mutableLiveData) { it.messages }
-        isDataEmpty = Transformations.switchMap( orderDataSourceFactory.mutableLiveData) { it.isDataEmpty() }
+        initialLoading = Transformations.switchMap( previousProductDSFactory.mutableLiveData) { it.initialLoading }
+        messages = Transformations.switchMap( previousProductDSFactory.mutableLiveData) { it.messages }
+        isDataEmpty = Transformations.switchMap( previousProductDSFactory.mutableLiveData) { it.isDataEmpty() }
 
         // The first load asks for 5 items, then pages of 10. Placeholders make the list report its
         // full size with nulls for unloaded items.
@@ -36,7 +36,7 @@ class PreviousProductViewModel (val sellerRepository: SellerRepository) :ViewMod
             .setEnablePlaceholders(true)
             .setPageSize(10).build()
 
-        pagedListLiveData = LivePagedListBuilder(orderDataSourceFactory, config).build()
+        pagedListLiveData = LivePagedListBuilder(previousProductDSFactory, config).build()
     }
 
     val productList: LiveData<PagedList<Product>>

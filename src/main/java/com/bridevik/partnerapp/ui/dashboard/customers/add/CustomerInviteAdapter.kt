@@ -47,7 +47,7 @@ class CustomerInviteAdapter(private val mDataSet: ArrayList<ContactModel>) :
         notifyItemInserted(mDataSet.size - 1)
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): DataObjectHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): DataObjectHolder {
         val view =
             LayoutInflater.from(viewGroup.context).inflate(R.layout.row_customer_invite, viewGroup, false)
         return DataObjectHolder(view)

@@ -88,7 +88,7 @@ class MultipleCustomerInviteActivity : AppCompatActivity() {
         alertDialog.show()
         dialogView.findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             alertDialog.dismiss()
-            this@MultipleCustomerInviteActivity.finish()
+            finish()
         }
         dialogView.findViewById<TextView>(R.id.tvAllow).setOnClickListener {
             alertDialog.dismiss()
@@ -318,7 +318,7 @@ class MultipleCustomerInviteActivity : AppCompatActivity() {
     private fun searchCustomers(enteredText: String) {
         mDataSet.clear()
         for (i in 0 until masterDataSet.size) {
-            if (masterDataSet[i].contactName!!.toLowerCase().contains(
+            if (masterDataSet[i].contactName.toLowerCase().contains(
                     enteredText.toLowerCase()
                 )
                 || searchMobile(masterDataSet[i].contactNumber, enteredText)
@@ -386,7 +386,7 @@ class MultipleCustomerInviteActivity : AppCompatActivity() {
                             phoneNumberCursor.getString(
                                 phoneNumberCursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME)
                             )
-                        } catch (e: java.lang.Exception) {
+                        } catch (e: Exception) {
                             "No Name"
                         }
 

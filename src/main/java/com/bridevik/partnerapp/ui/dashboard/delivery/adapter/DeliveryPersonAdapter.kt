@@ -117,7 +117,7 @@ class DeliveryPersonAdapter() : RecyclerView.Adapter<DeliveryPersonAdapter.ViewH
                 try {
                     // Any exception thrown by the listener is caught and discarded here.
                     onDeliveryPersonClickedListener?.onCallDeliveryPersonClicked(deliveryBoy.mobileNumber)
-                } catch (e: java.lang.Exception) {
+                } catch (e: Exception) {
 
                 }
             }

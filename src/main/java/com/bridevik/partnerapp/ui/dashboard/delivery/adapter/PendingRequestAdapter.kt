@@ -91,11 +91,11 @@ class PendingRequestAdapter : RecyclerView.Adapter<PendingRequestAdapter.ViewHol
         dateFormat.timeZone = TimeZone.getTimeZone("IST")
         val date: Date = dateFormat.parse(createdAt)
         // Creation time plus the expiry window; for example, 15 minutes adds 900000 ms.
-        val createdDate = Date(date.time + (expiryMinutes * 60 * 1000))
+        val expiryDate = Date(date.time + (expiryMinutes * 60 * 1000))
         val currentDate = Calendar.getInstance().time
         Log.d("currentDate", "getCountdownTime: $currentDate")
         // Negative once the deadline has passed.
-        return createdDate.time - currentDate.time
+        return expiryDate.time - currentDate.time
     }
 
     /** Holders that may run a countdown; their timers stop when the list is replaced or hidden. */
