@@ -18,7 +18,7 @@ suspend fun InventoryActivity.fetchSubCategories(showAllCat: Boolean,
                                                  showSheet: (ArrayList<Category>) -> Unit
 ){
     try {
-        val response = if (showAllCat == true) {
+        val response = if (showAllCat) {
             sellerRepository.getSubCatFromCatAll(id)
         } else {
             sellerRepository.getSubCatFromCat(id)

@@ -68,22 +68,22 @@ class InventoryFilterActivity : AppCompatActivity() {
                             adapter.addStoreBrand(it)
                         }
 
-                    } else this.toast(response.errors.message)
+                    } else toast(response.errors.message)
                 }
             } catch (e: ApiException) {
                 Coroutines.main {
                     findViewById<View>(R.id.progressBar).setGone()
-                    this.toast(e.message)
+                    toast(e.message)
                 }
             } catch (e: NoInternetException) {
                 Coroutines.main {
                     findViewById<View>(R.id.progressBar).setGone()
-                    this.toast(e.message)
+                    toast(e.message)
                 }
             } catch (e: UnknownHostException) {
                 Coroutines.main {
                     findViewById<View>(R.id.progressBar).setGone()
-                    this.toast(e.message)
+                    toast(e.message)
                 }
             }
         }

@@ -84,12 +84,12 @@ class ProductDetailActivity : AppCompatActivity() {
     }
 
     private fun getOtherVariants(parentProductId: String) {
-        with(progressBarOther) { setVisible() }
+        progressBarOther.setVisible()
         Coroutines.io {
             try {
                 val response = sellerRepository.getOtherVariantsOfProduct(parentProductId)
                 Coroutines.main {
-                    with(progressBarOther) { setGone() }
+                    progressBarOther.setGone()
                     if (response.success) {
                         // An empty list hides both the header and the RecyclerView, rather than
                         // showing an empty section.
@@ -107,16 +107,16 @@ class ProductDetailActivity : AppCompatActivity() {
                 }
             } catch (e: ApiException) {
                 Coroutines.main {
-                    with(progressBarOther) { setGone() }
+                    progressBarOther.setGone()
                 }
             } catch (e: NoInternetException) {
                 Coroutines.main {
-                    with(progressBarOther) { setGone() }
+                    progressBarOther.setGone()
                 }
 
             } catch (e: UnknownHostException) {
                 Coroutines.main {
-                    with(progressBarOther) { setGone() }
+                    progressBarOther.setGone()
                 }
 
             }
@@ -441,40 +441,40 @@ class ProductDetailActivity : AppCompatActivity() {
     }
 
     private fun removeProduct(productId: String) {
-        with(progressBar) { setVisible() }
+        progressBar.setVisible()
 
         Coroutines.io {
             try {
                 val response = sellerRepository.removeProduct(productId)
                 Coroutines.main {
-                    with(progressBar) { setGone() }
+                    progressBar.setGone()
                     if (response.success) {
-                        this@ProductDetailActivity.toast("Product Deleted")
+                        toast("Product Deleted")
                         edited=true
                         // edited is set first, so onBackPressed finishes with RESULT_OK and the
                         // caller drops the deleted item.
                         onBackPressed()
                     } else {
-                        this@ProductDetailActivity.toast(response.errors.message)
+                        toast(response.errors.message)
 
                     }
                 }
             } catch (e: ApiException) {
                 Coroutines.main {
-                    with(progressBar) { setGone() }
-                    this@ProductDetailActivity.toast(e.message)
+                    progressBar.setGone()
+                    toast(e.message)
 
                 }
             } catch (e: NoInternetException) {
                 Coroutines.main {
-                    with(progressBar) { setGone() }
-                    this@ProductDetailActivity.toast(e.message)
+                    progressBar.setGone()
+                    toast(e.message)
 
                 }
             } catch (e: UnknownHostException) {
                 Coroutines.main {
-                    with(progressBar) { setGone() }
-                    this@ProductDetailActivity.toast(e.message)
+                    progressBar.setGone()
+                    toast(e.message)
                 }
             }
         }
@@ -486,13 +486,13 @@ class ProductDetailActivity : AppCompatActivity() {
      * shown as a toast.
      */
     fun getProductById(productId: String) {
-        with(progressBar) { setVisible() }
+        progressBar.setVisible()
 
         Coroutines.io {
             try {
                 val response = sellerRepository.getItem(productId)
                 Coroutines.main {
-                    with(progressBar) { setGone() }
+                    progressBar.setGone()
                     if (response.success) {
                         if (response.data.size > 0) {
                             product = response.data[0]
@@ -500,26 +500,26 @@ class ProductDetailActivity : AppCompatActivity() {
 
                         }
                     } else {
-                        this@ProductDetailActivity.toast(response.errors.message)
+                        toast(response.errors.message)
 
                     }
                 }
             } catch (e: ApiException) {
                 Coroutines.main {
-                    with(progressBar) { setGone() }
-                    this@ProductDetailActivity.toast(e.message)
+                    progressBar.setGone()
+                    toast(e.message)
 
                 }
             } catch (e: NoInternetException) {
                 Coroutines.main {
-                    with(progressBar) { setGone() }
-                    this@ProductDetailActivity.toast(e.message)
+                    progressBar.setGone()
+                    toast(e.message)
 
                 }
             } catch (e: UnknownHostException) {
                 Coroutines.main {
-                    with(progressBar) { setGone() }
-                    this@ProductDetailActivity.toast(e.message)
+                    progressBar.setGone()
+                    toast(e.message)
                 }
             }
         }

@@ -161,9 +161,9 @@ class ProductListingActivity : AppCompatActivity() {
                 // Keep the position passed by the caller only if it exists. For example, with 3
                 // sub-categories and a position of 5, the first tab is selected instead.
                 if (it.size > defaultSelectedPosition)
-                    onSubCatSelectedAction(defaultSelectedPosition, it[defaultSelectedPosition].slug!!)
+                    onSubCatSelectedAction(defaultSelectedPosition, it[defaultSelectedPosition].slug)
                 else
-                    onSubCatSelectedAction(0, it[0].slug!!)
+                    onSubCatSelectedAction(0, it[0].slug)
             }
         })
 

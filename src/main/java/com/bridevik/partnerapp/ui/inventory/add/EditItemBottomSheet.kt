@@ -341,7 +341,7 @@ class EditItemBottomSheet : BottomSheetDialogFragment() {
             if(variant.mrp == 0.0){
                 tvMrp.setGone()
             }
-        }catch (e : java.lang.Exception){
+        }catch (e : Exception){
             tvMrp.setGone()
         }
 

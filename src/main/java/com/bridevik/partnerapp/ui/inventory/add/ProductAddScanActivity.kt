@@ -72,11 +72,7 @@ class ProductAddScanActivity : AppCompatActivity(), ZXingScannerView.ResultHandl
             initScanner()
         }
 
-        // A null result from storage keeps the empty set.
-        val barcodeList = userRepository.getBarCodes()
-        barcodeList?.let {
-            scannedBarcodeList = it
-        }
+        scannedBarcodeList = userRepository.getBarCodes()
         tvScannedCount.text = "${scannedBarcodeList.size} Items scanned"
 
         bRemoveAll.setOnClickListener {
@@ -296,7 +292,7 @@ class ProductAddScanActivity : AppCompatActivity(), ZXingScannerView.ResultHandl
         val view = layoutInflater.inflate(R.layout.dialog_barcode_display, null)
         //limit
         val limit = 3
-        view.tvBarcode.text = "$barcode"
+        view.tvBarcode.text = barcode
         //set dialog view
         alertDialog.setView(view)
 

@@ -26,9 +26,9 @@ class BrandListingViewModel(val sellerRepository: SellerRepository) : ViewModel(
         dataSourceMutableLiveData = brandDSFactory.mutableLiveData
         // switchMap follows whichever BrandDataSource the factory currently holds. After an
         // invalidate, these signals come from the new source.
-        initialLoading = Transformations.switchMap(brandDSFactory.mutableLiveData) { t -> t.getInitialLoading() }
-        messages = Transformations.switchMap(brandDSFactory.mutableLiveData) { t -> t.getMessages() }
-        isDataEmpty = Transformations.switchMap(brandDSFactory.mutableLiveData) { t -> t.isDataEmpty() }
+        initialLoading = Transformations.switchMap(brandDSFactory.mutableLiveData) { dataSource -> dataSource.getInitialLoading() }
+        messages = Transformations.switchMap(brandDSFactory.mutableLiveData) { dataSource -> dataSource.getMessages() }
+        isDataEmpty = Transformations.switchMap(brandDSFactory.mutableLiveData) { dataSource -> dataSource.isDataEmpty() }
         // The first load asks for about 5 items and later pages for 10. With placeholders enabled,
         // unloaded positions appear as null items.
         val config = PagedList.Config.Builder()

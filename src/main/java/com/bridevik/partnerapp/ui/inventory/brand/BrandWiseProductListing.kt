@@ -195,29 +195,26 @@ class BrandWiseProductListing : AppCompatActivity() {
         isProductLoading = true
         Coroutines.io {
             try {
-                val responseCategoriesInventory =
+                val productsResponse =
                     sellerRepository.getProductViaBrand(brandSlug!!, FIRST_PAGE, PAGE_SIZE)
                 Coroutines.main {
                     isProductLoading = false
                     findViewById<View>(R.id.progressBar).setGone()
-                    if (responseCategoriesInventory.success) {
+                    if (productsResponse.success) {
                         // This holds only the most recent page, while the adapter receives every
                         // page in turn.
-                        productDataSet = responseCategoriesInventory.data
-                        adapterProducts.addProducts(responseCategoriesInventory.data)
-                        if (FIRST_PAGE == 0) {
-                            responseCategoriesInventory.data.size
-                        }
+                        productDataSet = productsResponse.data
+                        adapterProducts.addProducts(productsResponse.data)
                         // Only a full page of 10 can have more after it, so the offset advances,
                         // e.g. 0, 10, 20. A shorter page, including an empty one, sets isLastPage
                         // and stops further scroll loads.
-                        if (responseCategoriesInventory.data.size == 10) {
+                        if (productsResponse.data.size == PAGE_SIZE) {
                             FIRST_PAGE += PAGE_SIZE
                         } else {
                             isLastPage = true
                         }
                     } else {
-                        toast(this, responseCategoriesInventory.errors.message)
+                        toast(this, productsResponse.errors.message)
                     }
                 }
 

@@ -107,7 +107,7 @@ class OtherVariantListingAdapter : RecyclerView.Adapter<OtherVariantListingAdapt
             // Rows are recycled, so tags from a previous variant must be removed before adding
             // these.
             llTags.removeAllViews()
-            productVariant.tags.forEach { it ->
+            productVariant.tags.forEach {
                 val param = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT

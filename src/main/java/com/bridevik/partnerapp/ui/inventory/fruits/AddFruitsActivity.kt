@@ -101,7 +101,7 @@ class AddFruitsActivity : AppCompatActivity() {
 
     private fun setObservers() {
         viewModel.statusMessages.observe(this, Observer {
-            this@AddFruitsActivity.toast(it)
+            toast(it)
         })
         viewModel.subCatList.observe(this, Observer {
             adapterSubCat.setDataSet(it)
@@ -272,7 +272,7 @@ class AddFruitsActivity : AppCompatActivity() {
                         // FIRST_PAGE is an offset, not a page number. A full batch of 10 moves it
                         // by PAGE_SIZE (0, 10, 20, …); any shorter batch marks the last page and
                         // stops further loads.
-                        if (productsData.data.size == 10) FIRST_PAGE += PAGE_SIZE else viewModel.isLastPage =
+                        if (productsData.data.size == PAGE_SIZE) FIRST_PAGE += PAGE_SIZE else viewModel.isLastPage =
                             true
                     } else {
                         viewModel.messages.postValue(productsData.errors.message)

@@ -59,8 +59,8 @@ class CategoryAdapter : RecyclerView.Adapter<CategoryAdapter.ViewHolder>() {
             // Reset on every bind so a recycled row reports its current category. The listener is
             // read at tap time; when null, taps are ignored.
             itemView.setOnClickListener {
-                listener?.let { l ->
-                    l.onCategoryClicked(category)
+                listener?.let { categoryListener ->
+                    categoryListener.onCategoryClicked(category)
                 }
             }
         }
