@@ -12,11 +12,11 @@ class ImageViewerActivity : AppCompatActivity() {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		setContentView(R.layout.activity_image_viewer)
-		val extras = intent.getStringExtra("imageUrl")
+		val imageUrl = intent.getStringExtra("imageUrl")
 		// Without an "imageUrl" extra nothing is loaded, and the image view keeps whatever the
 		// layout gives it.
-		extras?.let {
-			Glide.with(this).load(extras).into(findViewById<ImageView>(R.id.ivMain))
+		imageUrl?.let {
+			Glide.with(this).load(imageUrl).into(findViewById<ImageView>(R.id.ivMain))
 		}
 
 		val rlLayout = findViewById<RelativeLayout>(R.id.rlRootLayout)

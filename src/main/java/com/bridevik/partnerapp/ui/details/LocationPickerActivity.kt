@@ -110,7 +110,7 @@ class LocationPickerActivity : AppCompatActivity(), LocationPickerAction {
 				val place = Autocomplete.getPlaceFromIntent(data!!)
 				val lat = place.latLng!!.latitude.toString()
 				val long = place.latLng!!.longitude.toString()
-				val address = place.address?.toString()
+				val address = place.address
 				Log.d("LocationPickerLocation", "$long $lat")
 				val resultIntent = Intent()
 				resultIntent.putExtra("lat", lat)

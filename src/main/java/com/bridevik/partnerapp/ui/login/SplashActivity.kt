@@ -74,8 +74,8 @@ class SplashActivity : AppCompatActivity() {
                     mainActivity.flags =
                         Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                     val notificationTypeExtra =
-                        this@SplashActivity.intent.getStringExtra("notificationType")
-                    val notificationDataExtra = this@SplashActivity.intent.getStringExtra("data")
+                        intent.getStringExtra("notificationType")
+                    val notificationDataExtra = intent.getStringExtra("data")
                     if (!notificationTypeExtra.isNullOrEmpty()) {
                         mainActivity.putExtra("notificationType", notificationTypeExtra)
                         mainActivity.putExtra("data", notificationDataExtra)

@@ -17,7 +17,6 @@ import com.google.gson.JsonObject
 import com.bridevik.partnerapp.util.Coroutines
 import com.bridevik.partnerapp.util.Utils
 import kotlinx.coroutines.delay
-import kotlin.jvm.JvmStatic
 import com.bridevik.partnerapp.ui.order.acceptOrderApi as sendAcceptOrder
 import com.bridevik.partnerapp.ui.order.getOrderDetails as fetchOrderDetails
 
@@ -75,7 +74,7 @@ class OrderViewModel(
                     addProperty("sendingReplacement", sendingReplacement)
                 }
             )
-            order?.let {
+            order.let {
                 Coroutines.main {
                     isUpdating.value = false
                     if (it.success) {

@@ -62,11 +62,11 @@ class HomeDeliveryViewModel(val userRepository: UserRepository) : ViewModel() {
 
                     if (storeResponse.data.homeDelivery != null) {
 
-                        storeResponse.data.homeDelivery!!.costLow?.toInt()
+                        storeResponse.data.homeDelivery!!.costLow
                             ?.let { homeDeliveryChargesLow.postValue(it.toString()) }
-                        storeResponse.data.homeDelivery!!.costHigh?.toInt()
+                        storeResponse.data.homeDelivery!!.costHigh
                             ?.let { homeDeliveryChargesHigh.postValue(it.toString()) }
-                        storeResponse.data.homeDelivery!!.minAmount?.toInt()
+                        storeResponse.data.homeDelivery!!.minAmount
                             ?.let { homeDeliveryAmount.postValue(it.toString()) }
                         freeDelivery.postValue(storeResponse.data.homeDelivery!!.free)
 

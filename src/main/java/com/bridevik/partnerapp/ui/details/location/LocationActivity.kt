@@ -74,8 +74,8 @@ class LocationActivity : AppCompatActivity() {
             location?.run {
                 // Coordinates are stored longitude first, then latitude, so index 1 is latitude
                 // and index 0 is longitude. The picker receives them as strings.
-                intent.putExtra("lat", coordinates[1].toDouble().toString())
-                intent.putExtra("long", coordinates[0].toDouble().toString())
+                intent.putExtra("lat", coordinates[1].toString())
+                intent.putExtra("long", coordinates[0].toString())
             }
             // INTENT_LOCATION_RESULT must match the check in onActivityResult, or the picked
             // location is ignored.

@@ -70,8 +70,8 @@ class SellerLocationPicker : FragmentActivity(), OnMapReadyCallback, GoogleMap.O
                 // centres on the passed point.
                 defaultLat = lat.toDouble()
                 defaultLong = long.toDouble()
-                val sydney = LatLng(defaultLat, defaultLong)
-                mMap!!.animateCamera(CameraUpdateFactory.newLatLngZoom(sydney, 18f))
+                val latLng = LatLng(defaultLat, defaultLong)
+                mMap!!.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18f))
             } catch (e: Exception) {
             }
         } else {
@@ -115,8 +115,8 @@ class SellerLocationPicker : FragmentActivity(), OnMapReadyCallback, GoogleMap.O
         mMap = googleMap
 
         // Move the camera to the default location.
-        val sydney = LatLng(defaultLat, defaultLong)
-        mMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 13.0f))
+        val latLng = LatLng(defaultLat, defaultLong)
+        mMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 13.0f))
         mMap!!.getUiSettings().setCompassEnabled(true)
         mMap!!.getUiSettings().setZoomControlsEnabled(true)
         mMap!!.setOnCameraMoveListener(this)
@@ -149,7 +149,7 @@ class SellerLocationPicker : FragmentActivity(), OnMapReadyCallback, GoogleMap.O
         mMap!!.setMyLocationEnabled(true)
     }
 
-    fun permissionsToRequest(wantedPermissions: ArrayList<String>, context: Context): java.util.ArrayList<String> {
+    fun permissionsToRequest(wantedPermissions: ArrayList<String>, context: Context): ArrayList<String> {
         var result: ArrayList<String> = ArrayList<String>()
         for (perm in wantedPermissions) {
             if (!hasPermission(perm, context)) {
@@ -174,9 +174,9 @@ class SellerLocationPicker : FragmentActivity(), OnMapReadyCallback, GoogleMap.O
             val place = Autocomplete.getPlaceFromIntent(data!!)
             defaultLat = place.latLng!!.latitude
             defaultLong = place.latLng!!.longitude
-            val sydney = LatLng(defaultLat, defaultLong)
+            val latLng = LatLng(defaultLat, defaultLong)
             // The camera move ends in onCameraIdle, which refreshes the address.
-            mMap!!.animateCamera(CameraUpdateFactory.newLatLngZoom(sydney, 18f))
+            mMap!!.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18f))
         }
     }
 
@@ -187,11 +187,11 @@ class SellerLocationPicker : FragmentActivity(), OnMapReadyCallback, GoogleMap.O
                 mLastLocation = task.result
 
                 Log.d(TAG, "onComplete: Lat : " + mLastLocation!!.latitude + " Long : " + mLastLocation!!.longitude)
-                val sydney = LatLng(mLastLocation!!.latitude, mLastLocation!!.longitude)
+                val latLng = LatLng(mLastLocation!!.latitude, mLastLocation!!.longitude)
                 // A map that is not ready yet centres here in onMapReady.
-                defaultLat = sydney.latitude
-                defaultLong = sydney.longitude
-                mMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(sydney, 18f))
+                defaultLat = latLng.latitude
+                defaultLong = latLng.longitude
+                mMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 18f))
                 setMarker(mLastLocation!!.latitude, mLastLocation!!.longitude)
             } else {
                 checkGpsService()

@@ -80,17 +80,17 @@ class UpiActivity : AppCompatActivity() {
                 val paymentMethods = PaymentMethods(upi)
                 val storeRequestModel = StoreRequestModel()
                 storeRequestModel.payoutMethods = paymentMethods
-                val seller = userRepository.patchSellerData(storeRequestModel)
+                val response = userRepository.patchSellerData(storeRequestModel)
                 // Results are handled on the main thread before any view is touched.
                 Coroutines.main {
                     findViewById<View>(R.id.progressBar).visibility = View.GONE
                     // The screen closes only on success. Otherwise it stays open and shows the
                     // server's message.
-                    if (seller.success) {
+                    if (response.success) {
                         toast("UPI ID Saved")
                         finish()
                     } else {
-                        toast(seller.errors.message)
+                        toast(response.errors.message)
                     }
                 }
 

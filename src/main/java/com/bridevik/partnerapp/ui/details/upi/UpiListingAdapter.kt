@@ -39,8 +39,8 @@ class UpiListingAdapter : RecyclerView.Adapter<UpiListingAdapter.ViewHolder>() {
         return mDataSet.size
     }
 
-    fun setDataSet(funAccounts: ArrayList<FundAccount>) {
-        mDataSet = funAccounts
+    fun setDataSet(fundAccounts: ArrayList<FundAccount>) {
+        mDataSet = fundAccounts
         notifyDataSetChanged()
     }
 
