@@ -11,8 +11,8 @@ internal suspend fun OrderViewModel.rejectOrderRequest() {
         Coroutines.main {
             // Cleared first, so it resets whatever the response reports.
             isUpdating.value = false
-            // success is nullable; null or false leaves the activity open.
-            if (response.success == true) {
+            // An unsuccessful answer leaves the activity open.
+            if (response.success) {
                 orderActionListener?.finishActivity()
             }
         }
